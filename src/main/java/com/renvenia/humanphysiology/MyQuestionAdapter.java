@@ -1,0 +1,86 @@
+package com.renvenia.humanphysiology;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvenia.humanphysiology.model.AnswerBean;
+import com.renvenia.humanphysiology.utils.Utilities;
+
+import java.util.ArrayList;
+
+/**
+ * Lists question titles from AnswerBean items; a null list shows as empty.
+ */
+public class MyQuestionAdapter extends RecyclerView.Adapter<MyQuestionAdapter.CustomViewHolder> {
+
+    ArrayList<AnswerBean> question_arr;
+
+    MyClickListener myClickListener;
+
+    public MyQuestionAdapter(ArrayList<AnswerBean>question_arr) {
+        this.question_arr = question_arr;
+
+    }
+
+    public interface MyClickListener {
+        void onItemClick(int position, View view);
+    }
+
+
+    @Override
+    public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflating with a null parent means the row's layout params from XML are not applied.
+        View itemView = LayoutInflater.
+                from(parent.getContext()).
+                inflate(R.layout.search_list_item, null, false);
+        CustomViewHolder viewHolder = new CustomViewHolder(itemView);
+        return viewHolder;
+    }
+
+    public void setOnItemClickListener(final MyClickListener myClickListener) {
+        this.myClickListener = myClickListener;
+    }
+
+    /**
+     * Clicks reach myClickListener only if the holder is registered as a click listener;
+     * setOnItemClickListener must have run first or onClick throws.
+     */
+    public class CustomViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        protected TextView txtTitle;
+
+        public CustomViewHolder(View itemView) {
+
+            super(itemView);
+            txtTitle = (TextView) itemView.findViewById(R.id.que);
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            // getPosition is the older form of the adapter position and may be stale while the
+            // list is changing.
+            myClickListener.onItemClick(getPosition(), v);
+        }
+
+
+    }
+
+    @Override
+    public void onBindViewHolder(final CustomViewHolder holder, int position) {
+
+        final AnswerBean bean = question_arr.get(position);
+
+        holder.txtTitle.setText(bean.getQuestionName());
+        Utilities.showLog(getClass().getSimpleName(), "@@@Text :"+bean);
+    }
+
+    @Override
+    public int getItemCount() {
+        // Null-safe so the adapter can be created before data has loaded.
+        return (question_arr!=null?question_arr.size():0);
+    }
+}
