@@ -27,7 +27,7 @@ public class DatabaseGlossary extends SQLiteOpenHelper {
 	 * path given.
 	 */
 	private static String DATABASE_NAME = "glossary.db";
-	private static final String SP_KEY_DB_VER = "db_ver";
+	private static final String SP_KEY_DB_VER = "db_glossary_ver";
 	String CUSTOMER_TABLE = "glossary";
 	private SQLiteDatabase myDataBase;
 
@@ -45,8 +45,7 @@ public class DatabaseGlossary extends SQLiteOpenHelper {
 		// Check DB is exist or version changed.
 	private void initialize() {
 		if (checkDataBase()) {// If db is exist, check version db.
-			// Shares the db_ver key with the clinical helper, which stores 5; after either copy
-			// the other sees a different value and deletes its file on the next construction.
+			// Keyed apart from the clinical helper's db_ver, so neither deletes the other's file.
 			if (DATABASE_VERSION != PreferenceManager.getDefaultSharedPreferences(myContext).getInt(SP_KEY_DB_VER, 1)) {// If version changed, delete db.
 						File DB = myContext.getDatabasePath(DATABASE_PATH + DATABASE_NAME);
 						DB.delete();

@@ -1676,8 +1676,7 @@ public class DetailPageFragment extends Fragment {
 			@Override
 			public void onDismiss(ListView listView, int[] reverseSortedPositions) {
 				// Positions arrive in reverse order, so earlier deletes do not shift later indexes
-				// in the adapter. rowidVec is not trimmed, so later swipes in the same dialog can
-				// read stale row ids.
+				// in the adapter; the row ids and texts are trimmed in step with the titles.
 				for (int position : reverseSortedPositions) {
 					mAdapter.remove(mAdapter.getItem(position), position);
 					mySQLiteAdapterNotes = null;
@@ -1685,7 +1684,8 @@ public class DetailPageFragment extends Fragment {
 						mySQLiteAdapterNotes = new SQLiteAdapterNotes(getActivity());
 						mySQLiteAdapterNotes.openToRead();
 					}
-					mySQLiteAdapterNotes.deletetopic(rowidVec.elementAt(position).toString());
+					mySQLiteAdapterNotes.deletetopic(rowidVec.remove(position).toString());
+					summaryVec.remove(position);
 					mySQLiteAdapterNotes.close();
 				}
 				mAdapter.notifyDataSetChanged();
@@ -1706,9 +1706,6 @@ public class DetailPageFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 									int position, long id) {
-				// The clicked position is mirrored (size-1-position), so taps are assumed to come
-				// from a reversed list. In a list of 3, the top item maps to index 2.
-				position = titleVec.size() - 1 - position;
 				Toast.makeText(getActivity(), position + "| Clicked " + mAdapter.getItem(position).toString(), Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 				saveNotes(titleVec.elementAt(position).toString(), summaryVec.elementAt(position).toString(), Integer.parseInt(rowidVec.elementAt(position).toString()) );
@@ -1846,8 +1843,7 @@ public class DetailPageFragment extends Fragment {
 					System.out.println("@@Success");
 				}
 				// The callback is registered after the dialog is shown, and again on every tap.
-				// prefs is set only after the download button has been pressed, so onSuccess can
-				// see it as null.
+				prefs = getActivity().getSharedPreferences(Constant.FB_RMS, getActivity().MODE_PRIVATE);
 				shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
 					@Override
 					public void onSuccess(Sharer.Result result) {

@@ -298,12 +298,12 @@ public class MainActivity extends BaseActivity {
 	
 
 	/**
-	 * Runs createDatabase for the current Constant.ChapterNo and Constant.Option_Type under
-	 * Constant.path; an IOException becomes an unchecked Error that propagates out of onCreate.
+	 * Runs createDatabase for the tutorial database of Constant.ChapterNo under Constant.path; an
+	 * IOException becomes an unchecked Error that propagates out of onCreate.
 	 */
 	public void copyDB()
 	{
-		Databasehelper myDbHelper=new Databasehelper(MainActivity.this,Constant.getDatabaseName(Constant.ChapterNo,Constant.Option_Type),Constant.path);		
+		Databasehelper myDbHelper=new Databasehelper(MainActivity.this,Constant.getDatabaseName(Constant.ChapterNo,Constant.Tutorial_type),Constant.path);		
 		try {
 			myDbHelper.createDatabase();
 		} catch (IOException ioe) {

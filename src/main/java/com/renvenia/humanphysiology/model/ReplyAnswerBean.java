@@ -14,8 +14,8 @@ public class ReplyAnswerBean {
     String admincomment;
 
     /**
-     * These arrays stay null until their setters run, so each getter throws NullPointerException
-     * if called first.
+     * These arrays stay null until their setters get an array; the reply and comment getters
+     * then return null, and getUserReplyID throws NullPointerException.
      */
     private String admincomment_arr[];
 
@@ -112,9 +112,8 @@ public class ReplyAnswerBean {
         // Assigns the field to itself, so admincomment keeps its old value; only the array below
         // takes the argument.
         this.admincomment = admincomment;
-        // Copies the array so later changes by the caller do not reach this bean; a null argument
-        // throws NullPointerException.
-        admincomment_arr = Arrays.copyOf(adm, adm.length);
+        // Copies the array so later changes by the caller do not reach this bean; null stays null.
+        admincomment_arr = adm == null ? null : Arrays.copyOf(adm, adm.length);
     }
 
     /**
@@ -123,7 +122,7 @@ public class ReplyAnswerBean {
      */
     public String[] getAdminComment() {
         // Returns a copy, so editing the result leaves the stored comments unchanged.
-        return Arrays.copyOf(admincomment_arr, admincomment_arr.length);
+        return admincomment_arr == null ? null : Arrays.copyOf(admincomment_arr, admincomment_arr.length);
     }
 
     /**
@@ -131,8 +130,8 @@ public class ReplyAnswerBean {
      * @param user_reply
      */
     public void setUserReply(String []user_reply) {
-        // Stores a copy of the caller's array; a null argument throws on length.
-        this.user_reply_arr = Arrays.copyOf(user_reply, user_reply.length);
+        // Stores a copy of the caller's array; a restore with no user replies passes null.
+        this.user_reply_arr = user_reply == null ? null : Arrays.copyOf(user_reply, user_reply.length);
     }
 
     /**
@@ -141,7 +140,7 @@ public class ReplyAnswerBean {
      */
     public String[] getUserReply() {
         // Returns a copy so callers cannot change the stored replies.
-        return Arrays.copyOf(user_reply_arr, user_reply_arr.length);
+        return user_reply_arr == null ? null : Arrays.copyOf(user_reply_arr, user_reply_arr.length);
     }
 
     /**
@@ -151,7 +150,7 @@ public class ReplyAnswerBean {
     public void setUserReplyID(String []user_reply_id) {
         // Kept as a separate array from the replies; the shown code does not check that both have
         // the same length.
-        this.user_reply_id_arr = Arrays.copyOf(user_reply_id, user_reply_id.length);
+        this.user_reply_id_arr = user_reply_id == null ? null : Arrays.copyOf(user_reply_id, user_reply_id.length);
     }
     /**
      * function to return user reply id
