@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app's screens the way a user moves through them. */
 final class App {
+	/** The list of chapters opened last by chapter(). */
+	static SelectChapterActivity chapters;
 
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -32,6 +34,23 @@ final class App {
 		assertNotNull("no screen was opened", intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return start(type, intent);
+	}
+
+	/** Taps a home tile, then the chapter in the list of chapters, and returns the screen opened. */
+	static <T extends Activity> T chapter(HomeActivity home, int tile, int chapterNo, Class<T> type) {
+		click(home.findViewById(tile));
+		chapters = next(home, SelectChapterActivity.class);
+		android.widget.ListView list = (android.widget.ListView) ((android.view.ViewGroup) chapters
+				.findViewById(android.R.id.content)).getChildAt(0);
+		list.performItemClick(null, chapterNo - 1, chapterNo - 1);
+		return next(chapters, type);
+	}
+
+	/** Hands a finished screen's result back to the screen that opened it. */
+	static void result(Activity child, Activity parent) {
+		assertEquals(true, child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		idle();
 	}
 
 	static void click(View view) {
@@ -52,7 +71,7 @@ final class App {
 	static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 1000 && !condition.call(); i++) {
 			Thread.sleep(10);
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 		}
 		assertEquals("condition never held", true, condition.call());
 	}
