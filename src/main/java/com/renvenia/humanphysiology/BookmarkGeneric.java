@@ -289,6 +289,15 @@ public class BookmarkGeneric extends BaseActivity{
 		myDbHelper1.closeDataBase();
 	}
 
+	/**
+	 * Coming back from a page, where a bookmark may have been removed, reloads the list.
+	 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		recreate();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.

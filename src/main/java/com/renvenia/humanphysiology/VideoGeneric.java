@@ -306,13 +306,14 @@ public class VideoGeneric extends BaseActivity {
 
     /**
      * Rebuilds videopos with the index of every name in videonameVec whose local file (name +
-     * video_format_all) does not exist, then sets video_cnt to the entry at position
-     * video_cnt_temp. Example: names a, b and c with only b on disk give videopos ["0","2"], and
-     * with video_cnt_temp at 0, video_cnt becomes 0.
+     * video_format_all) does not exist, restarts video_cnt_temp at 0 and sets video_cnt to the
+     * first entry. Example: names a, b and c with only b on disk give videopos ["0","2"], and
+     * video_cnt becomes 0.
      */
     public void checkVideoExistance() {
 
         try{
+            video_cnt_temp=0;
             videopos=new Vector();
             for(int i=0;i<videonameVec.size();i++)
             {
@@ -630,8 +631,7 @@ public class VideoGeneric extends BaseActivity {
     /**
      * Shows a dialog prefilled with the share text and the store link. Pressing share closes it
      * and, if the SDK can show ShareLinkContent, opens the link share. It then registers a
-     * callback that sets FB_SHARE_KEY to true through the prefs field, which the download click
-     * handlers assign.
+     * callback that sets FB_SHARE_KEY to true in the FB_RMS preferences.
      */
     public void shoeFBMesgShareDial()
     {
@@ -663,6 +663,7 @@ public class VideoGeneric extends BaseActivity {
                     System.out.println("@@Success");
                 }
 
+                prefs = getSharedPreferences(Constant.FB_RMS, 0);
                 shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onSuccess(Sharer.Result result) {
@@ -718,6 +719,7 @@ public class VideoGeneric extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_night_home_actions, menu);
+        menu.add(0, R.id.action_share, 0, "Share on Facebook");
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -741,6 +743,9 @@ public class VideoGeneric extends BaseActivity {
             case R.id.action_night_mode:
                 Constant.nightFlag = !Constant.nightFlag;
                 checkNightMode();
+                break;
+            case R.id.action_share:
+                shoeFBMesgShareDial();
                 break;
         }
         return true;

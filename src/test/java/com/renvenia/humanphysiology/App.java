@@ -18,10 +18,22 @@ final class App {
 	/** The list of chapters opened last by chapter(). */
 	static SelectChapterActivity chapters;
 
+	static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> screens =
+			new java.util.HashMap<>();
+
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+		screens.put(screen.get(), screen);
 		idle();
-		return activity;
+		return screen.get();
+	}
+
+	/** The user leaves the screen for another and comes back to it, which may now be a new instance. */
+	static Activity comeBack(Activity activity) {
+		org.robolectric.android.controller.ActivityController<?> screen = screens.get(activity);
+		screen.pause().stop().restart().start().resume();
+		idle();
+		return screen.get();
 	}
 
 	static HomeActivity home() {
