@@ -365,7 +365,7 @@ public class ResultDashBoard extends BaseActivity {
                                 "Score submitted unsuccessfully", Toast.LENGTH_SHORT).show();
                     }
                 } else if (mConst == 2) {
-                    result.startsWith("Error");
+                    Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
                 }
 
 
