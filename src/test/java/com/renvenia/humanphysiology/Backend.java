@@ -19,6 +19,10 @@ class Backend extends ExternalResource {
 		Constant.submit_score_url = url + "submitScore";
 		Constant.get_rank_url = url + "getRank";
 		FirebaseDatabase.getInstance().useEmulator("localhost", server.port());
+		// Each test has its own external storage: forget the folders FileProvider kept for another.
+		java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((java.util.Map<?, ?>) cache.get(null)).clear();
 	}
 
 	@Override
