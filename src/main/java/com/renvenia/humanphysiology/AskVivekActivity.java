@@ -2,7 +2,6 @@ package com.renvenia.humanphysiology;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 
 import com.renvenia.humanphysiology.network.AsyncRequest;
@@ -56,14 +55,5 @@ public class AskVivekActivity extends BaseActivity implements AsyncRequest.OnAsy
 		} else if (current instanceof SavedQuestionFragment) {
 			((SavedQuestionFragment) current).asyncResponse(response);
 		}
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

@@ -1,7 +1,6 @@
 package com.renvenia.humanphysiology;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
@@ -58,14 +57,5 @@ public class DailyUpdateActivity extends BaseActivity implements AsyncRequest.On
 		}
 		listview.setAdapter(new SimpleAdapter(this, updates, android.R.layout.simple_list_item_2,
 				new String[] { "title", "description" }, new int[] { android.R.id.text1, android.R.id.text2 }));
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

@@ -85,9 +85,6 @@ public class DetailPagerActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		DetailPageFragment page = pages.get(pager.getCurrentItem());
 		switch (item.getItemId()) {
-		case android.R.id.home:
-			finish();
-			return true;
 		case R.id.action_home:
 			setResult(RESULT_OK);
 			finish();

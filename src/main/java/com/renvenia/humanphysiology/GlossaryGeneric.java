@@ -2,7 +2,6 @@ package com.renvenia.humanphysiology;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
@@ -35,14 +34,5 @@ public class GlossaryGeneric extends BaseActivity {
 		listview.setAdapter(new SimpleAdapter(this, terms, android.R.layout.simple_list_item_2,
 				new String[] { "name", "definition" }, new int[] { android.R.id.text1, android.R.id.text2 }));
 		setContentView(listview);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }
