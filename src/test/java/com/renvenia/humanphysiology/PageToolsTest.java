@@ -225,6 +225,7 @@ public class PageToolsTest {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification reminder = shadowOf(notifications).getNotification(0);
 		assertEquals("Homeostasis", reminder.extras.getString(Notification.EXTRA_TEXT));
+		Constant.Option_Type = ""; // the reminder may start the app afresh
 		MainActivity main = App.start(MainActivity.class, shadowOf(reminder.contentIntent).getSavedIntent());
 		assertEquals("file:///android_asset/chapter1/c1_3.html", ReadingTest.url(App.next(main, DetailPagerActivity.class)));
 	}
