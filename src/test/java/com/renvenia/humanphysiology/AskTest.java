@@ -93,7 +93,12 @@ public class AskTest {
 		type(signUp, R.id.edit_email, "meera.iyer@example.com");
 		App.click(signUp.findViewById(R.id.sign_up_btn));
 		App.await(signUp::isFinishing);
-		assertEquals("3", App.next(signUp, AskVivekActivity.class).mUserId);
+		AskVivekActivity ask = App.next(signUp, AskVivekActivity.class);
+		assertEquals("3", ask.mUserId);
+		App.click(ask.findViewById(R.id.my_que_tab));
+		RecyclerView mine = (RecyclerView) ask.findViewById(R.id.list_que);
+		App.await(() -> mine.getAdapter() != null);
+		assertTrue(ask.findViewById(R.id.no_data_text).isShown());
 	}
 
 	@Test
