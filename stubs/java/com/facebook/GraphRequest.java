@@ -28,6 +28,7 @@ public class GraphRequest {
 		return new GraphRequest(token, callback);
 	}
 
+	/** The stand-in answers id, name and e-mail whatever fields are asked for. */
 	public void setParameters(Bundle parameters) {
 	}
 

@@ -40,8 +40,9 @@ public class DailyUpdateActivity extends BaseActivity implements AsyncRequest.On
 	@Override
 	public void asyncResponse(String response) {
 		ArrayList<Map<String, String>> updates = new ArrayList<Map<String, String>>();
+		String problem = "No updates yet";
 		try {
-			JSONArray array = new JSONArray(response);
+			JSONArray array = new JSONArray(String.valueOf(response));
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.getJSONObject(i);
 				Map<String, String> update = new HashMap<String, String>();
@@ -49,11 +50,11 @@ public class DailyUpdateActivity extends BaseActivity implements AsyncRequest.On
 				update.put("description", object.getString("description"));
 				updates.add(update);
 			}
-		} catch (JSONException | NullPointerException e) {
-			Toast.makeText(this, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+		} catch (JSONException e) {
+			problem = getString(R.string.server_error);
 		}
 		if (updates.isEmpty()) {
-			Toast.makeText(this, "No updates yet", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, problem, Toast.LENGTH_SHORT).show();
 		}
 		listview.setAdapter(new SimpleAdapter(this, updates, android.R.layout.simple_list_item_2,
 				new String[] { "title", "description" }, new int[] { android.R.id.text1, android.R.id.text2 }));

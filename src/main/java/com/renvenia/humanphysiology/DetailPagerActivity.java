@@ -65,7 +65,6 @@ public class DetailPagerActivity extends BaseActivity {
 			public void onPageSelected(int position) {
 				childposition = position;
 				subtopicname = Constant.NAMEVEC.elementAt(position).toString();
-				Constant.SUBTOPICNAME = subtopicname;
 				DetailPageFragment page = pages.get(position);
 				if (page != null && page.webview != null) {
 					page.setNightMode();

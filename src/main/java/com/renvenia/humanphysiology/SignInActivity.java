@@ -28,6 +28,11 @@ public class SignInActivity extends BaseActivity implements AsyncRequest.OnAsync
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setUp();
+	}
+
+	/** Shows the form and wires its button. */
+	void setUp() {
 		setContentView(R.layout.activity_sign_in);
 		setActionBar("Sign In", true);
 		edit_email = (EditText) findViewById(R.id.edit_email);

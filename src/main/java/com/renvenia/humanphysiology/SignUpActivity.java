@@ -1,6 +1,5 @@
 package com.renvenia.humanphysiology;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,8 +10,7 @@ public class SignUpActivity extends SignInActivity {
 	EditText edit_name, edit_quali;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	void setUp() {
 		setContentView(R.layout.activity_sign_up);
 		setActionBar("Sign Up", true);
 		edit_name = (EditText) findViewById(R.id.edit_name);

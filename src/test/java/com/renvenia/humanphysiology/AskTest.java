@@ -40,14 +40,19 @@ public class AskTest {
 		return alert == null ? null : shadowOf(alert).getMessage().toString();
 	}
 
-	/** Signs in from the start with the seeded account that has questions of its own. */
-	static AskVivekActivity signedIn() throws Exception {
+	/** From the start, sends the sign-in form with the seeded account that has questions of its own. */
+	static SignInActivity signIn(String password) {
 		AppLandingActivity landing = landing();
 		App.click(landing.findViewById(R.id.sign_in_btn));
 		SignInActivity signIn = App.next(landing, SignInActivity.class);
 		type(signIn, R.id.edit_email, "ravi.kumar@example.com");
-		type(signIn, R.id.edit_password, "heart123");
+		type(signIn, R.id.edit_password, password);
 		App.click(signIn.findViewById(R.id.sign_in_btn));
+		return signIn;
+	}
+
+	static AskVivekActivity signedIn() throws Exception {
+		SignInActivity signIn = signIn("heart123");
 		App.await(signIn::isFinishing);
 		return App.next(signIn, AskVivekActivity.class);
 	}
@@ -103,12 +108,7 @@ public class AskTest {
 
 	@Test
 	public void signInRefusesAWrongPassword() throws Exception {
-		AppLandingActivity landing = landing();
-		App.click(landing.findViewById(R.id.sign_in_btn));
-		SignInActivity signIn = App.next(landing, SignInActivity.class);
-		type(signIn, R.id.edit_email, "ravi.kumar@example.com");
-		type(signIn, R.id.edit_password, "heart124");
-		App.click(signIn.findViewById(R.id.sign_in_btn));
+		SignInActivity signIn = signIn("heart124");
 		App.await(() -> "Invalid e-mail or password".equals(alert()));
 		assertTrue(!signIn.isFinishing());
 	}

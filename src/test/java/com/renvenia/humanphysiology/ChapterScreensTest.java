@@ -2,7 +2,6 @@ package com.renvenia.humanphysiology;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,12 +57,7 @@ public class ChapterScreensTest {
 		assertEquals("Acid secretion", list.getItemAtPosition(1));
 		PageToolsTest.swipe(list, 0);
 		assertEquals(1, list.getCount());
-		SQLiteAdapterNotes stored = new SQLiteAdapterNotes(notes).openToRead();
-		android.database.Cursor rows = stored.getbfChapter("5");
-		assertTrue(rows.moveToNext());
-		assertEquals("Acid secretion", rows.getString(1));
-		assertFalse(rows.moveToNext());
-		stored.close();
+		assertEquals("Acid secretion", PageToolsTest.onlyNote("5")[0]);
 	}
 
 	@Test

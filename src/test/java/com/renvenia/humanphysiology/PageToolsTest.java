@@ -33,7 +33,6 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,12 +124,22 @@ public class PageToolsTest {
 		App.idle();
 		assertEquals("Down the gradient needs no energy", ((EditText) App.dialog().findViewById(R.id.Editsummary)).getText().toString());
 		note("Gradients", "Edited after a swipe");
-		SQLiteAdapterNotes stored = new SQLiteAdapterNotes(page.getActivity()).openToRead();
-		android.database.Cursor rows = stored.getbfChapter("1");
+		assertEquals("Edited after a swipe", onlyNote("1")[1]);
+	}
+
+	/** The title and text of the chapter's one stored note. */
+	static String[] onlyNote(String chapter) {
+		SQLiteAdapterNotes stored = new SQLiteAdapterNotes(RuntimeEnvironment.getApplication()).openToRead();
+		android.database.Cursor rows = stored.getbfChapter(chapter);
 		assertTrue(rows.moveToNext());
-		assertEquals("Edited after a swipe", rows.getString(2));
+		String[] note = { rows.getString(1), rows.getString(2) };
 		assertFalse(rows.moveToNext());
 		stored.close();
+		return note;
+	}
+
+	static ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
 	}
 
 	@Test
@@ -209,16 +218,14 @@ public class PageToolsTest {
 	public void studyPlannerRefusesAPastTime() throws Exception {
 		planner(open(0, 0), -1);
 		assertEquals("Remainder should be greater than current time", toast());
-		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-		assertNull(shadowOf(alarms).getNextScheduledAlarm());
+		assertNull(alarms().getNextScheduledAlarm());
 	}
 
 	@Test
 	public void studyPlannerReminderReopensThePage() throws Exception {
 		planner(open(1, 0), 1);
 		assertTrue(toast().startsWith("Reminder set: "));
-		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
 		alarm.operation.send();
 		App.idle();
 		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()

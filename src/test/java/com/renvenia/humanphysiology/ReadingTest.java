@@ -1,11 +1,9 @@
 package com.renvenia.humanphysiology;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -22,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +61,6 @@ public class ReadingTest {
 			drawer.computeScroll(); // a frame drawn: the drawer slides
 			return drawer.isDrawerOpen(Gravity.START);
 		});
-		ExpandableListView topics = (ExpandableListView) main.findViewById(R.id.lvExp);
 		assertEquals(Arrays.asList("Membrane Potentials", "Muscle"), Constant.listDataHeader);
 
 		DetailPagerActivity pager = subtopic(main, 1, 0);
