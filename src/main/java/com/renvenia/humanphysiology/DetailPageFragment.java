@@ -1178,8 +1178,8 @@ public class DetailPageFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				// The flags, not ansNumber, show whether anything is selected. next, back and
-				// resetDial clear them, but ansNumber keeps its last value.
+				// The flags, not ansNumber, show whether anything is selected. next and back
+				// clear them after resetDial, but ansNumber keeps its last value.
 				if (radio1Flag || radio2Flag || radio3Flag || radio4Flag) {
 					if (("" + ansNumber).equalsIgnoreCase(mans.elementAt(quizeNumber).toString())) {
 						showAns(ansNumber, 1, null);
@@ -1195,11 +1195,11 @@ public class DetailPageFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
+				resetDial();
 				radio1Flag = false;
 				radio2Flag = false;
 				radio3Flag = false;
 				radio4Flag = false;
-				resetDial();
 
 				// Navigation stays within 0 to size-1. An arrow shown at 30% alpha does nothing
 				// when tapped.
@@ -1229,11 +1229,11 @@ public class DetailPageFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
+				resetDial();
 				radio1Flag = false;
 				radio2Flag = false;
 				radio3Flag = false;
 				radio4Flag = false;
-				resetDial();
 
 				if (quizeNumber > 0) {
 					quizeNumber--;

@@ -259,13 +259,24 @@ public class PageToolsTest {
 
 		App.click(quiz.findViewById(R.id.next));
 		assertEquals("2/5", ((Button) quiz.findViewById(R.id.paging)).getText().toString());
-		assertEquals(0, mark(quiz, R.id.radioimg3));
+		submitNothing(quiz);
 		((RadioButton) quiz.findViewById(R.id.radio1)).setChecked(true);
 		App.click(quiz.findViewById(R.id.submit));
 		assertEquals(R.drawable.down, mark(quiz, R.id.radioimg1));
 		assertEquals(R.drawable.up, mark(quiz, R.id.radioimg3));
 		App.click(quiz.findViewById(R.id.back));
 		assertEquals("1/5", ((Button) quiz.findViewById(R.id.paging)).getText().toString());
+		submitNothing(quiz);
+	}
+
+	/** Submit on a question just paged to, with nothing chosen, is refused and marks nothing. */
+	static void submitNothing(Dialog quiz) {
+		ShadowToast.reset();
+		App.click(quiz.findViewById(R.id.submit));
+		assertEquals("Please select answer first", toast());
+		for (int id : new int[] {R.id.radioimg1, R.id.radioimg2, R.id.radioimg3, R.id.radioimg4}) {
+			assertEquals(0, mark(quiz, id));
+		}
 	}
 
 	@Test
