@@ -249,8 +249,7 @@ public class PageToolsTest {
 		App.menu(pager, R.id.action_quiz);
 		Dialog quiz = App.dialog();
 		assertEquals("1. Which transport process uses ATP directly?", ((TextView) quiz.findViewById(R.id.que)).getText().toString());
-		App.click(quiz.findViewById(R.id.submit));
-		assertEquals("Please select answer first", toast());
+		submitNothing(quiz);
 		((RadioButton) quiz.findViewById(R.id.radio3)).setChecked(true);
 		App.click(quiz.findViewById(R.id.submit));
 		assertEquals(R.drawable.up, mark(quiz, R.id.radioimg3));
@@ -269,7 +268,7 @@ public class PageToolsTest {
 		submitNothing(quiz);
 	}
 
-	/** Submit on a question just paged to, with nothing chosen, is refused and marks nothing. */
+	/** Submit with nothing chosen is refused and marks nothing. */
 	static void submitNothing(Dialog quiz) {
 		ShadowToast.reset();
 		App.click(quiz.findViewById(R.id.submit));
