@@ -45,7 +45,7 @@ public class AboutActivity extends BaseActivity {
             
              +"<p>Not only will you <b>Save Money</b> spent on expensive reference books, but you'll also be able to watch <b>Lecture videos</b> on any topic of your choice, whenever you want!</p>"
 
-			+ "<p>• <b>Money Saver:</b> You Save All the Money"
+			+ "<p>• <b>Money Saver:</b> You Save All the Money "
 			+ "You Spend On Books</p><p>• <b>Lecture Videos:</b> Attend classroom lectures in your Room Itself</p>"
 			+ "<p>• <b>Widget:</b> Stay Updated with the famous facts about Physiology by placing the widget on your Homescreen</p>"
 
@@ -54,16 +54,16 @@ public class AboutActivity extends BaseActivity {
 			+ "• <b>Organised Notes:</b> No need to search through your stack of notes when you can have it all Organised with you EVERY SECOND.</p>"
 
 			+ "<p>• <b>Bookmark:</b> List the topics of your Interest and you can access it right away</p>"
-			+ "<p>• <b>0 Grams:</b>Rise Above those"
+			+ "<p>• <b>0 Grams:</b>Rise Above those "
 			+ "Heavy Conventional Books that you carry around through your Campus all day. Study with this weightless mean</p>"
 
 			+ "<p>• <b>Convenient Revision:</b> Revise any Topic Whenever and Wherever you want</p>"
 			+ "<p>• <b>Dictionary Is In Your Pocket</b></p>"
 			+ "<p>• <b>Bank of MCQs Provided with Explanation</b></p>"
 			+ "<p>• <b>Clinical Cases</b></p>"
-			+ "<p>• <b>Scholar's Stuff:</b> In-Depth Points to Satiate the Growing Curiosity"
+			+ "<p>• <b>Scholar's Stuff:</b> In-Depth Points to Satiate the Growing Curiosity "
             
-		    + "of knowing more"
+		    + "of knowing more "
 		    + "about every topic</p>"
 		    + "<p>  </p>"		
 		    + "<p><b>More Features...Yet to Come...</b></p>";

@@ -97,6 +97,8 @@ public class AllNotesActivity extends BaseActivity {
             titleVec.add(cursor.getString(1));
             summaryVec.add(cursor.getString(2));
         }
+        cursor.close();
+        mySQLiteAdapterNotes.close();
         
         // newest note first
         String[] lv_arr = new String[titleVec.size()];
@@ -125,8 +127,8 @@ public class AllNotesActivity extends BaseActivity {
             listview.setVisibility(View.VISIBLE);
         }
         
-        // showData always uses the dark grey divider; onCreate then calls checkNightMode, which
-        // sets the adapter again with the current mode's colour.
+        // showData always uses the dark grey divider; onCreate and a save then call
+        // checkNightMode, which sets the adapter again with the current mode's colour.
         setListAdapter(R.color.darkgrey);
         
         // A new touch listener is built on every showData call and replaces the previous one on
@@ -313,6 +315,7 @@ public class AllNotesActivity extends BaseActivity {
                     // Rebuilds the vectors, adapter and listeners from the database, so the saved
                     // note appears in the reversed cursor order.
                     showData(); 
+                    checkNightMode();
                     
                 }
                 

@@ -31,8 +31,7 @@ public class CircularImageView extends ImageView {
 	 */
 	private int borderWidth = 2;
 	/**
-	 * The measured width minus the border on both sides. onDraw uses it for the radius, and
-	 * measuring falls back to it when the spec is not EXACTLY.
+	 * The measured width minus the border on both sides. onDraw uses it for the radius.
 	 */
 	private int viewWidth;
 	private int viewHeight;
@@ -173,8 +172,8 @@ public class CircularImageView extends ImageView {
 		viewWidth = width - (borderWidth * 2);
 		viewHeight = height - (borderWidth * 2);
 
-		// Example: an EXACTLY height spec of 100 gives a measured height of 102, because
-		// measureHeight adds 2, and viewHeight becomes 98 with the default border.
+		// Example: an EXACTLY height spec of 100 gives a measured height of 100, and viewHeight
+		// becomes 96 with the default border.
 		this.setMeasuredDimension(width, height);
 
 	}
@@ -192,14 +191,15 @@ public class CircularImageView extends ImageView {
 		int specMode = MeasureSpec.getMode(measureSpec);
 		int specSize = MeasureSpec.getSize(measureSpec);
 
-		// In any mode other than EXACTLY, the stored viewWidth is used. It is 0 before the first
-		// measure.
+		// In any mode other than EXACTLY, the image's own width and the border are used, within
+		// the size that AT_MOST allows.
 		if (specMode == MeasureSpec.EXACTLY) {
 			// We were told how big to be
 			result = specSize;
 		} else {
-			// Fall back to the last computed width
-			result = viewWidth;
+			result = (getDrawable() == null ? 0 : getDrawable().getIntrinsicWidth()) + (borderWidth * 2);
+			if (specMode == MeasureSpec.AT_MOST)
+				result = Math.min(result, specSize);
 		}
 
 		return result;
@@ -224,12 +224,13 @@ public class CircularImageView extends ImageView {
 		if (specMode == MeasureSpec.EXACTLY) {
 			// We were told how big to be
 			result = specSize;
-		} else
-			// Fall back to the last computed height
-			result = viewHeight;
+		} else {
+			result = (getDrawable() == null ? 0 : getDrawable().getIntrinsicHeight()) + (borderWidth * 2);
+			if (specMode == MeasureSpec.AT_MOST)
+				result = Math.min(result, specSize);
+		}
 
-		// Two pixels are always added to the height, whichever branch chose the value.
-		return (result + 2);
+		return result;
 
 	}
 

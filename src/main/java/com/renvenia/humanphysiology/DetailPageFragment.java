@@ -801,21 +801,23 @@ public class DetailPageFragment extends Fragment {
 
 	void downloadFile(){
 
+		//create a new file, to save the downloaded file
+		File file = new File(Downloddirectory, video_name+video_format);
+		FileOutputStream fileOutput = null;
+		InputStream inputStream = null;
+		HttpURLConnection urlConnection = null;
 		try {
 			// Spaces are the only characters escaped. For example, "my clip" becomes
 			// ".../chapter2/video/my%20clip.mp4".
 			URL url = new URL((Constant.videourl+"chapter"+Constant.ChapterNo+"/"+quality+"/"+video_name+video_format).replace(" ","%20"));
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("GET");
 			urlConnection.connect();
 
-			//create a new file, to save the downloaded file
-			File file = new File(Downloddirectory, video_name+video_format);
-
-			FileOutputStream fileOutput = new FileOutputStream(file);
+			fileOutput = new FileOutputStream(file);
 
 			//Stream used for reading the data from the internet
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 
 			//this is the total size of the file which we are downloading
 			totalSize = urlConnection.getContentLength();
@@ -830,8 +832,8 @@ public class DetailPageFragment extends Fragment {
 			int bufferLength = 0;
 			downloadedSize=0;
 
-			// A read of 0 or -1 ends the loop. The input stream and the connection are never
-			// closed here.
+			// A read of 0 or -1 ends the loop. The streams and the connection are closed in
+			// finally, and a file left by a failure is deleted.
 			while ( (bufferLength = inputStream.read(buffer)) > 0 ) {
 				fileOutput.write(buffer, 0, bufferLength);
 				downloadedSize += bufferLength;
@@ -866,12 +868,22 @@ public class DetailPageFragment extends Fragment {
 			e.printStackTrace();
 		}
 		catch (final IOException e) {
+			file.delete();
 			showError("Error : IOException ");
 			e.printStackTrace();
 		}
 		catch (final Exception e) {
-
+			file.delete();
 			showError("Error : Please check your internet connection") ;
+		}
+		finally {
+			try {
+				if (fileOutput != null) fileOutput.close();
+				if (inputStream != null) inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (urlConnection != null) urlConnection.disconnect();
 		}
 	}
 	/**
@@ -1560,6 +1572,8 @@ public class DetailPageFragment extends Fragment {
 			childVec.add(c.getString(3));
 			groupPositionVec.add(c.getString(4));
 		}
+		c.close();
+		mySQLiteAdapter.close();
 		if (topicnameVec.size() == 0) {
 			TextView blank = new TextView(getActivity());
 			blank.setText("No Bookmarks");

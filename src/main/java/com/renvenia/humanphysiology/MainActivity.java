@@ -449,6 +449,7 @@ public class MainActivity extends BaseActivity {
 				Constant.listDataHeader.add(c.getString(0));
 			}
 		}
+		c.close();
 		// The first helper is closed before a second one is opened for the subtopic queries.
 		myDbHelper.closeDataBase();
 		
@@ -473,6 +474,7 @@ public class MainActivity extends BaseActivity {
 					childs.get(i).add(cSubtopic.getString(0));
 				}
 			}
+			cSubtopic.close();
 			
 			Constant.listDataChild.put(Constant.listDataHeader.get(i).toString(), childs.get(i));
 		}
@@ -494,12 +496,12 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * Opens the drawer after duration milliseconds. The Timer runs its task on a background
 	 * thread, so the Handler, created on the calling UI thread, posts the actual openDrawer call
-	 * back to that thread.
+	 * back to that thread; the Timer is then cancelled, which ends its thread.
 	 */
 	public void openDrawer(int duration)
 	{
 		final Handler h = new Handler();
-		Timer t = new Timer(); 
+		final Timer t = new Timer(); 
 		t.schedule(new TimerTask() {
 
 
@@ -512,6 +514,7 @@ public class MainActivity extends BaseActivity {
 						mDrawerLayout.openDrawer(mDrawerList);
 					}
 				});	
+				t.cancel();
 			}
 		}, duration);
 	}

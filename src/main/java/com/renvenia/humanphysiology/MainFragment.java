@@ -42,7 +42,7 @@ public class MainFragment extends Fragment {
 	String infostr1="General Physiology forms the foundation in the learning of physiology principles. It consists of molecular mechanisms that underlie the functioning of our organ systems. Learning of such mechanisms is a critical aspect in our understanding of disease processes.\n\n"
 		+"For instance, it includes the transport processes through our cell membranes. One such transport mechanism is sodium-potassium pump, an active transport through all our cell membranes. Many of the disease processes are linked, at the cellular level, to the sodium-potassium pump functioning or loss of its function.\n\n" 
 		+"Let us consider a few examples - (1) Both SA node and AV node show natural pacemaker potential, and yet SA node is normally the pacemaker. Why? The answer lies in overdrive suppression of AV nodal cells by the SA nodal impulses. Due to higher impulse discharge frequency from SA node, AV node is excited at a higher frequency than its own rhythmicity. This leads to a higher activity of sodium potassium pump in the membrane of AV nodal cells. Since the pump is electrogenic, it creates a slightly more negative potential inside the cells of AV node, which suppresses their pacemaker potential under normal circumstances.\n\n"
-		+"If SA node fails, AV node will take some time to start its pacemaker potential because sodium potassium pump activity will take some time to return to baseline. (2) Re-perfusion injury to the myocardial fibers, after ischemia, is a result of loss sodium potassium function in the membranes of those fibers. (3) penumbra or excitotoxicity to the brain, after ischemia, results due to loss of the pump function in the neuronal membranes."
+		+"If SA node fails, AV node will take some time to start its pacemaker potential because sodium potassium pump activity will take some time to return to baseline. (2) Re-perfusion injury to the myocardial fibers, after ischemia, is a result of loss sodium potassium function in the membranes of those fibers. (3) penumbra or excitotoxicity to the brain, after ischemia, results due to loss of the pump function in the neuronal membranes.\n\n"
 		+"Thus, understanding the cellular mechanisms is a crucial aspect of our clinical knowledge.";
 	
 	/**
@@ -72,7 +72,7 @@ public class MainFragment extends Fragment {
 		+"If there is one system which has maximum importance from the entrance exam perspective, it is the cardiovascular system. Hence, it is mandatory that every student of medicine has an in-depth understanding of functioning of the heart and the vascular system. \n\n" 
 		+"The chapter on CVS is divided in two segments - (a) Physiology of heart, and (b) Physiology of circulation. \n\n" 
 		+"Physiology of heart includes conducting system (pacemaker and other features), electrocardiogram, cardiac cycle, and cardiac output. A vast number of MCQs are asked in various exams on these topics as well as the drugs and diseases related to heart. \n\n" 
-		+"Image based MCQs are asked in exams on" 
+		+"Image based MCQs are asked in exams on " 
 		+"ECG interpretation, pressure-volume changes during a cardiac cycle, etc. Hence, these topics have been extensively covered in the relevant sections. \n\n" 
 		+"Blood pressure, coronary circulation, cardiovascular changes during exercise are the topics on which questions are asked repeatedly in various entrance exams and screening tests. These topics have been covered in great length. \n\n" 
 		+"The lecture videos have explained the important CVS concepts. \n\n" 

@@ -41,6 +41,8 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 		remoteViews.setTextViewText(R.id.title, getTitle());
 		remoteViews.setTextViewText(R.id.desc, getDesc(context));
 		remoteViews.setOnClickPendingIntent(R.id.sync_button,MyWidgetProvider.buildButtonPendingIntentSync(context));
+		remoteViews.setOnClickPendingIntent(R.id.rightarrow,MyWidgetProvider.buildButtonPendingIntent(context));
+		remoteViews.setOnClickPendingIntent(R.id.leftarrow, MyWidgetProvider.buildButtonPendingIntentback(context));
 		MyWidgetProvider.pushWidgetUpdate(context.getApplicationContext(),remoteViews);
 	}
 	
@@ -49,9 +51,10 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(),R.layout.widget_layout);
 		remoteViews.setTextViewText(R.id.title, getTitle());
 		remoteViews.setTextViewText(R.id.desc, getDesc(context));
-		// Only the button for this direction is rebound; the other buttons keep the PendingIntents
-		// set in onUpdate.
+		// The update replaces the stored views, so all three buttons are bound again.
+		remoteViews.setOnClickPendingIntent(R.id.sync_button,MyWidgetProvider.buildButtonPendingIntentSync(context));
 		remoteViews.setOnClickPendingIntent(R.id.rightarrow,MyWidgetProvider.buildButtonPendingIntent(context));
+		remoteViews.setOnClickPendingIntent(R.id.leftarrow, MyWidgetProvider.buildButtonPendingIntentback(context));
 		MyWidgetProvider.pushWidgetUpdate(context.getApplicationContext(),remoteViews);
 	}
 
@@ -61,6 +64,8 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 				R.layout.widget_layout);
 		remoteViews.setTextViewText(R.id.title, getTitle());
 		remoteViews.setTextViewText(R.id.desc, getDescBack(context));
+		remoteViews.setOnClickPendingIntent(R.id.sync_button,MyWidgetProvider.buildButtonPendingIntentSync(context));
+		remoteViews.setOnClickPendingIntent(R.id.rightarrow,MyWidgetProvider.buildButtonPendingIntent(context));
 		remoteViews.setOnClickPendingIntent(R.id.leftarrow, MyWidgetProvider.buildButtonPendingIntentback(context));
 		MyWidgetProvider.pushWidgetUpdate(context.getApplicationContext(), remoteViews);
 	}

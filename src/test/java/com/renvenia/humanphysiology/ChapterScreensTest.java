@@ -52,9 +52,11 @@ public class ChapterScreensTest {
 		list.performItemClick(null, 1, 1);
 		App.idle();
 		assertEquals("Gastrin raises acid", ((EditText) App.dialog().findViewById(R.id.Editsummary)).getText().toString());
+		App.menu(notes, R.id.action_night_mode);
 		PageToolsTest.note("Acid secretion", "Gastrin raises acid");
 		list = (ListView) notes.findViewById(R.id.listview);
 		assertEquals("Acid secretion", list.getItemAtPosition(1));
+		assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) list.getDivider()).getColor());
 		PageToolsTest.swipe(list, 0);
 		assertEquals(1, list.getCount());
 		assertEquals("Acid secretion", PageToolsTest.onlyNote("5")[0]);

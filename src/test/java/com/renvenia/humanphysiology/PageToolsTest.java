@@ -194,9 +194,16 @@ public class PageToolsTest {
 	}
 
 	@Test
-	public void failedVideoDownloadShowsItsError() throws Exception {
+	public void failedVideoDownloadShowsItsErrorAndKeepsNoFile() throws Exception {
 		DetailPagerActivity pager = open(0, 1);
-		App.click(ReadingTest.page(pager).rootView.findViewById(R.id.video));
+		View video = ReadingTest.page(pager).rootView.findViewById(R.id.video);
+		App.click(video);
+		Constant.videourl += "missing/"; // the server answers 404
+		App.click(App.dialog().findViewById(R.id.downlodbtn));
+		App.await(() -> "Error : IOException ".equals(toast()));
+		App.click(video);
+		assertTrue(App.dialog().findViewById(R.id.downlodbtn).isShown());
+		ShadowToast.reset();
 		backend.server.stop();
 		App.click(App.dialog().findViewById(R.id.downlodbtn));
 		App.await(() -> "Error : IOException ".equals(toast()));
