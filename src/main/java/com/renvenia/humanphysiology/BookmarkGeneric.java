@@ -77,6 +77,7 @@ public class BookmarkGeneric extends BaseActivity{
 				groupPositionVec.add(cursor.getString(4));
 				
 			}
+			cursor.close();
 		
 			// An SQLException only prints its trace. The vectors then stay as they were, and the
 			// empty-list branch below shows notext when nothing was added.
@@ -262,6 +263,7 @@ public class BookmarkGeneric extends BaseActivity{
 			if(cursor.getString(0)!=null && !cursor.getString(0).isEmpty())
 			Constant.listDataHeader.add(cursor.getString(0));
 		}
+		cursor.close();
 
 		myDbHelper.closeDataBase();
 		List<List<String>> streamVec = new ArrayList<List<String>>();
@@ -282,6 +284,7 @@ public class BookmarkGeneric extends BaseActivity{
 				if(cursor1.getString(0)!=null && !cursor1.getString(0).isEmpty())
 				streamVec.get(i).add(cursor1.getString(0));
 			}
+			cursor1.close();
 			// If two headers have the same name, the later put replaces the earlier child list in
 			// the map.
 			Constant.listDataChild.put(Constant.listDataHeader.get(i), streamVec.get(i));

@@ -50,11 +50,12 @@ public class ClinicalGeneric extends BaseActivity {
 		setContentView(R.layout.generic_knowmore);
 		setActionBar("Clinical Application", true);
 
+		DatabaseClinical mdb = null;
 		try {
 
 			// The database file is chosen by Constant.ChapterNo and the current
 			// Constant.Option_Type.
-			DatabaseClinical mdb=new DatabaseClinical(this, Constant.getDatabaseName(Constant.ChapterNo, Constant.Option_Type), Constant.path);
+			mdb=new DatabaseClinical(this, Constant.getDatabaseName(Constant.ChapterNo, Constant.Option_Type), Constant.path);
 			mdb.openDatabase();
 			cursor=mdb.getalldataNoNull();
 			while (cursor.moveToNext()) {
@@ -64,9 +65,12 @@ public class ClinicalGeneric extends BaseActivity {
 				mtopic.add(cursor.getString(3));
 			
 			}
-			mdb.closeDataBase();
+			cursor.close();
 		} catch (SQLException mSQLException) {
 			mSQLException.printStackTrace();
+		} finally {
+			if (mdb != null)
+				mdb.closeDataBase();
 		}
 
 
@@ -78,9 +82,11 @@ public class ClinicalGeneric extends BaseActivity {
 
 		// The stored text uses a literal backslash-n as a paragraph marker. For example, "A\nB"
 		// with a literal backslash becomes A, a blank line, then B.
-		title.setText("• "+mtitle.elementAt(cnt).toString());
-		topicname.setText(mtopic.elementAt(cnt).toString());
-		summary.setText(msummary.elementAt(cnt).toString().replace("\\n", "\n\n"));
+		if (mid.size() > 0) {
+			title.setText("• "+mtitle.elementAt(cnt).toString());
+			topicname.setText(mtopic.elementAt(cnt).toString());
+			summary.setText(msummary.elementAt(cnt).toString().replace("\\n", "\n\n"));
+		}
 
 		final Button paging = (Button) findViewById(R.id.paging);
 		// The counter is one-based. The first of 5 records shows "1/5".

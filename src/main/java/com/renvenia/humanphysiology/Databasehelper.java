@@ -31,15 +31,14 @@ public class Databasehelper {
 		if (file.exists()) {
 			return;
 		}
-		InputStream myInput = myContext.getAssets().open("chapter" + Constant.ChapterNo + "/" + file.getName());
-		OutputStream myOutput = new FileOutputStream(file);
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+		try (InputStream myInput = myContext.getAssets().open("chapter" + Constant.ChapterNo + "/" + file.getName());
+				OutputStream myOutput = new FileOutputStream(file)) {
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
 		}
-		myInput.close();
-		myOutput.close();
 	}
 
 	public void openDatabase() throws SQLException {

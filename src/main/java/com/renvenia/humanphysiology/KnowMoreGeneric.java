@@ -50,10 +50,11 @@ public class KnowMoreGeneric extends BaseActivity {
         setActionBar("Scholar Stuff", true);
 
         //SQLITE INITIALISATION
+        DatabaseKnowMore dbhelper = null;
         try {
             // The database file name is chosen from the current Constant.ChapterNo and
             // Constant.Option_Type.
-            DatabaseKnowMore dbhelper = new DatabaseKnowMore(this, Constant.getDatabaseName(Constant.ChapterNo,Constant.Option_Type), Constant.path);
+            dbhelper = new DatabaseKnowMore(this, Constant.getDatabaseName(Constant.ChapterNo,Constant.Option_Type), Constant.path);
             dbhelper.openDatabase();
             cursor = dbhelper.getalldataNoNull();
             while (cursor.moveToNext()) {
@@ -62,11 +63,14 @@ public class KnowMoreGeneric extends BaseActivity {
                 msummary.add(cursor.getString(2));
                 mtopic.add(cursor.getString(3));
             }
-            // The rows are already copied into the Vectors, so the views no longer need the
-            // database. If a SQLException is caught, the Vectors stay empty.
-            dbhelper.closeDataBase();
+            cursor.close();
         }catch(SQLException e) {
             e.printStackTrace();
+        } finally {
+            // The rows are already copied into the Vectors, so the views no longer need the
+            // database. If a SQLException is caught, the Vectors stay empty.
+            if (dbhelper != null)
+                dbhelper.closeDataBase();
         }
         //SQLITE INITIALISATION
 
@@ -75,12 +79,14 @@ public class KnowMoreGeneric extends BaseActivity {
         summary=(TextView)findViewById(R.id.summary);
         topicname=(TextView)findViewById(R.id.topicname);
 
-        // Assumes at least one row, since index 0 is read without a check.
-        title.setText("• "+mtitle.elementAt(cnt).toString());
-        topicname.setText(mtopic.elementAt(cnt).toString());
-        // Literal backslash-n pairs in the stored text become two real newlines, which leaves a
-        // blank line between paragraphs.
-        summary.setText(msummary.elementAt(cnt).toString().replace("\\n", "\n\n"));
+        // The first row is shown only when there is one.
+        if (mid.size() > 0) {
+            title.setText("• "+mtitle.elementAt(cnt).toString());
+            topicname.setText(mtopic.elementAt(cnt).toString());
+            // Literal backslash-n pairs in the stored text become two real newlines, which leaves
+            // a blank line between paragraphs.
+            summary.setText(msummary.elementAt(cnt).toString().replace("\\n", "\n\n"));
+        }
         final Button paging =(Button)findViewById(R.id.paging);
         // For example, the first of 5 rows shows "1/5".
         paging.setText((cnt+1)+"/"+mid.size());

@@ -164,7 +164,7 @@ public class SQLiteAdapter {
 
     public Cursor queueAll() {
 
-        String query = "Select * from leadinitialization";
+        String query = "Select * from " + CUSTOMER_TABLE;
         return sqLiteDatabase.rawQuery(query, null);
     }
 

@@ -171,9 +171,9 @@ public class SQLiteAdapterMyQuestions {
     }
 
     public Cursor queueAll() {
-        // This returns all the rows of the leadinitialization table
+        // This returns all the rows of the table
         return this.sqLiteDatabase.rawQuery(
-                "Select * from leadinitialization", null);
+                "Select * from " + CUSTOMER_TABLE, null);
 
     }
 

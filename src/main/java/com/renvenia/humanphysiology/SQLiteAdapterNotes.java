@@ -156,9 +156,9 @@ public class SQLiteAdapterNotes {
     }
 
     public Cursor queueAll() {
-        // This returns all the rows of the leadinitialization table
+        // This returns all the rows of the table
         return this.sqLiteDatabase.rawQuery(
-                "Select * from leadinitialization", null);
+                "Select * from " + CUSTOMER_TABLE, null);
 
     }
 
