@@ -32,10 +32,10 @@ public class MyQuestionAdapter extends RecyclerView.Adapter<MyQuestionAdapter.Cu
 
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the row's layout params from XML are not applied.
+        // Inflating against the parent, without attaching, applies the row's layout params.
         View itemView = LayoutInflater.
                 from(parent.getContext()).
-                inflate(R.layout.search_list_item, null, false);
+                inflate(R.layout.search_list_item, parent, false);
         CustomViewHolder viewHolder = new CustomViewHolder(itemView);
         return viewHolder;
     }
@@ -45,8 +45,8 @@ public class MyQuestionAdapter extends RecyclerView.Adapter<MyQuestionAdapter.Cu
     }
 
     /**
-     * Clicks reach myClickListener only if the holder is registered as a click listener;
-     * setOnItemClickListener must have run first or onClick throws.
+     * The holder registers itself as the row's click listener; setOnItemClickListener must have
+     * run first or onClick throws.
      */
     public class CustomViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -56,6 +56,7 @@ public class MyQuestionAdapter extends RecyclerView.Adapter<MyQuestionAdapter.Cu
 
             super(itemView);
             txtTitle = (TextView) itemView.findViewById(R.id.que);
+            itemView.setOnClickListener(this);
         }
 
         @Override

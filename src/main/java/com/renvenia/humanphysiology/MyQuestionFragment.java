@@ -260,8 +260,9 @@ public class MyQuestionFragment extends Fragment{
         Utilities.showLog(getClass().getSimpleName(),"@@Qreply Size: "+allAnsBeanlist.get(pos).getAnsReply().size());
         ArrayList<ReplyAnswerBean> allDataList = allAnsBeanlist.get(pos).getAnsReply();
         ArrayList<String> allDataStrList = new ArrayList<String>();
+        latestQuestionID = allAnsBeanlist.get(pos).getQuestionId();
+        latestQuestionReplyID = "0";
         if(allDataList.size()>0) {
-            latestQuestionID = allAnsBeanlist.get(pos).getQuestionId();
             // Uses the reply at index 0 as the thread to reply to.
             latestQuestionReplyID = allDataList.get(0).getQueReplyID();
         }

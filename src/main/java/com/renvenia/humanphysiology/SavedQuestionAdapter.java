@@ -41,7 +41,7 @@ public class SavedQuestionAdapter extends RecyclerView.Adapter<SavedQuestionAdap
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.search_list_item, null, false);
+                .inflate(R.layout.search_list_item, viewGroup, false);
         CustomViewHolder viewHolder = new CustomViewHolder(view);
         return viewHolder;
     }
@@ -52,6 +52,7 @@ public class SavedQuestionAdapter extends RecyclerView.Adapter<SavedQuestionAdap
         public CustomViewHolder(View view) {
             super(view);
             this.txtTitle = (TextView) view.findViewById(R.id.que);
+            view.setOnClickListener(this);
         }
 
         @Override

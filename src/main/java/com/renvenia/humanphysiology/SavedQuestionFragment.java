@@ -154,9 +154,8 @@ public class SavedQuestionFragment extends Fragment {
 	
 	
 	/**
-	 * Builds a new adapter, divider and click listener on each call. On the restore path
-	 * addItemDecoration runs again on the same RecyclerView, so another divider is stacked each
-	 * time.
+	 * Builds a new adapter and click listener on each call; the divider is added once, so the
+	 * restore path does not stack another.
 	 */
 	private void setAdapter(){
 		
@@ -168,7 +167,8 @@ public class SavedQuestionFragment extends Fragment {
 		recyclerView.setAdapter(adapter);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
-		recyclerView.addItemDecoration(itemDecoration);
+		if (recyclerView.getItemDecorationCount() == 0)
+			recyclerView.addItemDecoration(itemDecoration);
 		
 		ItemClickSupport.addTo(recyclerView)
 		.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
@@ -214,9 +214,12 @@ public class SavedQuestionFragment extends Fragment {
 				Utilities.showLog(getClass().getSimpleName(), "@@cursor.getString(1) " + cursor.getString(1));
 				Utilities.showLog(getClass().getSimpleName(), "@@cursor.getString(2) " + cursor.getString(2));
 			}
-			mySQLiteAdapterMyQuestions.close();
+			cursor.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			if (mySQLiteAdapterMyQuestions != null)
+				mySQLiteAdapterMyQuestions.close();
 		}
 	};
 	
@@ -314,7 +317,7 @@ public class SavedQuestionFragment extends Fragment {
 								Utilities.showLog(getClass().getName(), "@@admin_reply_user_data_size :" + admin_reply_user_size);
 								
 								// Reads only the first admin comment for each user reply. An empty
-								// array throws JSONException here and ends the whole parse.
+								// array throws JSONException here, and nothing of the parse is saved.
 								for (int l = 0; l < 1; l++) {
 									JSONObject admin_reply_user_data_e = admin_reply_user_json_array
 											.getJSONObject(l);
@@ -351,6 +354,11 @@ public class SavedQuestionFragment extends Fragment {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// Nothing of a restore that cannot be read whole is saved, and the failure is shown
+				// unless the server has nothing to restore.
+				allAnsBeanlist.clear();
+				if (!Constant.ERROR1.equalsIgnoreCase(pResponse))
+					showAlertDialog(getActivity().getString(R.string.server_error), R.string.Error_title, false);
 			}
 		}
 	}

@@ -28,11 +28,11 @@ public class SearchQuestionAdapter extends
 		public CustomViewHolder(View itemView) {
 			super(itemView);
 			txtTitle = (TextView) itemView.findViewById(R.id.que);
+			itemView.setOnClickListener(this);
 		}
 
 		/**
-		 * Only fires if this holder is registered as a click listener, and it needs
-		 * setOnItemClickListener to be called first, or myClickListener is null.
+		 * Needs setOnItemClickListener to be called first, or myClickListener is null.
 		 */
 		@Override
 		public void onClick(View v) {
@@ -60,8 +60,8 @@ public class SearchQuestionAdapter extends
 
 	@Override
 	public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// Inflating with a null parent drops the layout params from the item's root in the XML.
-		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_list_item, null, false);
+		// Inflating against the parent, without attaching, keeps the item root's layout params.
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_list_item, parent, false);
 		CustomViewHolder viewHolder = new CustomViewHolder(view);
 		return viewHolder;
 	}

@@ -228,7 +228,7 @@ public class SearchQuestionFragment extends Fragment {
     }
 
     /**
-     * A new adapter is attached on each search. An item decoration is added on every call as well.
+     * A new adapter is attached on each search. The item decoration is added on the first call.
      */
     public void setSearchListAdapter(){
 
@@ -237,7 +237,8 @@ public class SearchQuestionFragment extends Fragment {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         RecyclerView.ItemDecoration itemDecoration =
                 new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
-        mRecyclerView.addItemDecoration(itemDecoration);
+        if (mRecyclerView.getItemDecorationCount() == 0)
+            mRecyclerView.addItemDecoration(itemDecoration);
 
         searchquestionadapter.setOnItemClickListener(new SearchQuestionAdapter.MyClickListener() {
             @Override
@@ -571,11 +572,13 @@ public class SearchQuestionFragment extends Fragment {
                 break;
 
             case mNewQueConst:
-                showAlertDialog("Submitted successfully! Your question will appear in \"My Questions\" Section once Ravi Sir replies to it.", R.string.success_title, false);
-                // The success alert is shown for any response. The dialog is closed only when the
-                // body matches this exact text, compared without regard to case.
+                // Success is shown and the dialog closed only when the body matches this exact
+                // text, compared without regard to case; any other answer shows the server error.
                 if ("Data Inserted Successfully".equalsIgnoreCase(output)) {
+                    showAlertDialog("Submitted successfully! Your question will appear in \"My Questions\" Section once Ravi Sir replies to it.", R.string.success_title, false);
 					newQueDialog.cancel();
+                } else {
+                    showAlertDialog(getActivity().getString(R.string.server_error), R.string.Error_title, false);
                 }
                 break;
 

@@ -139,6 +139,10 @@ public class AskTest {
 		Dialog question = App.dialog();
 		App.click(question.findViewById(R.id.savebtn));
 		assertEquals(ask.getString(R.string.empty_que_alert), alert());
+		((EditText) question.findViewById(R.id.Editquestion)).setText("   "); // the server refuses it
+		App.click(question.findViewById(R.id.savebtn));
+		App.await(() -> ask.getString(R.string.server_error).equals(alert()));
+		assertTrue(question.isShowing());
 		((EditText) question.findViewById(R.id.Editquestion)).setText("What does spirometry measure?");
 		App.click(question.findViewById(R.id.savebtn));
 		App.await(() -> !question.isShowing());
@@ -146,6 +150,7 @@ public class AskTest {
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		RecyclerView found = (RecyclerView) ask.findViewById(R.id.list_search);
 		App.await(() -> found.isShown() && found.getAdapter().getItemCount() == 1);
+		assertEquals(1, found.getItemDecorationCount());
 	}
 
 	@Test
@@ -154,6 +159,8 @@ public class AskTest {
 		App.click(ask.findViewById(R.id.my_que_tab));
 		RecyclerView mine = (RecyclerView) ask.findViewById(R.id.list_que);
 		App.await(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
+		App.idle();
+		assertEquals(RecyclerView.LayoutParams.MATCH_PARENT, mine.getChildAt(0).getLayoutParams().width);
 		tap(mine, 0);
 		assertTrue(thread(App.dialog()).contains("Rohan Sir : In some people the sounds never disappear"));
 		App.click(App.dialog().findViewById(R.id.savebtn));
@@ -199,6 +206,7 @@ public class AskTest {
 		App.click(ask.findViewById(R.id.retrive_btn));
 		RecyclerView restored = (RecyclerView) ask.findViewById(R.id.list_que);
 		App.await(() -> restored.isShown() && restored.getAdapter().getItemCount() == 2);
+		assertEquals(1, restored.getItemDecorationCount());
 		tap(restored, 1);
 		assertTrue(thread(App.dialog()).contains("Arun Sir : By Laplace's law"));
 	}
