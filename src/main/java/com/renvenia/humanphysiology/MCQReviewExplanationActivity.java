@@ -119,6 +119,7 @@ public class MCQReviewExplanationActivity extends BaseActivity {
             mexpl.addElement(cursor.getString(7));
             mtopicname.addElement(cursor.getString(8));
         }
+        cursor.close();
         // flag was just set to true, so this branch closes myDb2, the database that was opened
         // above.
         if (!flag) {

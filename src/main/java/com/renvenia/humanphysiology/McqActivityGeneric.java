@@ -69,6 +69,7 @@ public class McqActivityGeneric extends BaseActivity {
 	Cursor cursor;
 	
 	int ansNumber, rightAnswerCnt,time;
+	Timer t;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +129,7 @@ public class McqActivityGeneric extends BaseActivity {
 				mans.addElement(cursor.getString(6));
 				mtopicname.addElement(cursor.getString(8));
 			}
+			cursor.close();
 			// flag is always true here, so the branch that closes myDb2 is the one that runs.
 			if (!flag)
 				myDb1.closeDataBase();
@@ -136,6 +138,8 @@ public class McqActivityGeneric extends BaseActivity {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			if (myDb2 != null)
+				myDb2.closeDataBase();
 
 		}
 		
@@ -359,6 +363,8 @@ public class McqActivityGeneric extends BaseActivity {
 					 // A question marked answer later (5) that now holds an option 1 to 4 moves
 					 // from the answer-later count to the attempted count.
 					 if (Constant.mcqObjList.get(quizeNumber+1).getAnsLater() == 5 && (checkAns!=0 && checkAns!=5)) {  
+						Constant.mcqObjList.get(quizeNumber+1).setAnsLater(checkAns);
+						Constant.mcqObjList.get(quizeNumber+1).setSelctedAns(checkAns);
 						ans_later_cnt--;
 						attempted_cnt++;
 						ans_later_text.setText(ans_later_cnt
@@ -574,10 +580,11 @@ public class McqActivityGeneric extends BaseActivity {
 			
 
 			// Same bookkeeping as the back button, but for quizeNumber - 1, the question just left
-			// going forward. setAnsLater stores the chosen option, so this branch runs only once
-			// per question.
+			// going forward. setAnsLater and setSelctedAns store the chosen option, so the question
+			// is counted only once.
 			if (Constant.mcqObjList.get(quizeNumber-1).getAnsLater() == 5 && (checkAns!=0 && checkAns!=5)) {
 				Constant.mcqObjList.get(quizeNumber-1).setAnsLater(checkAns);
+				Constant.mcqObjList.get(quizeNumber-1).setSelctedAns(checkAns);
 					ans_later_cnt--;
 					attempted_cnt++;
 					not_attempted_cnt = mid.size() - attempted_cnt
@@ -905,12 +912,12 @@ public class McqActivityGeneric extends BaseActivity {
 
 	/**
 	 * Counts elapsed seconds from the starting value once per second. The counter and the label
-	 * are updated on the UI thread. For example, 3725 seconds gives sec 5, min 62 and hour 1,
-	 * shown as "Time - 01:62:05", because min is not reduced modulo 60.
+	 * are updated on the UI thread. For example, 3725 seconds gives sec 5, min 2 and hour 1,
+	 * shown as "Time - 01:02:05". onDestroy cancels the Timer.
 	 */
 	public void startTimer(final int time) {
 this.time=time;
-		Timer t = new Timer();
+		t = new Timer();
 		// Set the schedule function and rate
 		t.scheduleAtFixedRate(new TimerTask() {
 
@@ -922,8 +929,8 @@ this.time=time;
 					public void run() {
 						McqActivityGeneric.this.time++;
 						int sec=McqActivityGeneric.this.time%60;
-						int min=McqActivityGeneric.this.time/60;
-						int hour=min/60;
+						int min=McqActivityGeneric.this.time/60%60;
+						int hour=McqActivityGeneric.this.time/3600;
 						String sec_txt="";
 						String min_txt="";
 						String hour_txt=""; 
@@ -994,15 +1001,21 @@ this.time=time;
 	    getMenuInflater().inflate(R.menu.activity_night_actions, menu);
 	  return super.onCreateOptionsMenu(menu);
 	  }
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		t.cancel();
+	}
+
 	/**
-	 * Reloads the counters saved in Constant. A not-attempted count of 0 is taken as a fresh start
-	 * and replaced with the question total.
+	 * Reloads the counters saved in Constant. With nothing attempted or left for later, it is a
+	 * fresh start, and the not-attempted count is the question total.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
 		
-		if(Constant.not_attempted_cnt==0){
+		if(Constant.attempted_cnt + Constant.ans_later_cnt == 0){
 			Constant.not_attempted_cnt=mid.size();
 		}
 		attempted_cnt = Constant.attempted_cnt;

@@ -34,6 +34,7 @@ public class QuizActivity extends BaseActivity {
     int ansNumber;
     TextView timetext;
     int time;
+    Timer timer;
     boolean starflag, nightFlag, radio1Flag, radio2Flag, radio3Flag, radio4Flag;
     ImageView radioimg1, radioimg2, radioimg3, radioimg4, radioinfo1,
             radioinfo2, radioinfo3, radioinfo4;
@@ -85,6 +86,7 @@ public class QuizActivity extends BaseActivity {
             mans.addElement(cursor.getString(6));
             mexpl.addElement(cursor.getString(7));
         }
+        cursor.close();
         database.closeDataBase();
         ansNumber = 0;
         final TextView que = (TextView) findViewById(R.id.que);
@@ -233,10 +235,10 @@ public class QuizActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                // The flags are cleared before resetDial. Unchecking inside resetDial also fires
-                // the radio listeners.
-                radio1Flag = radio2Flag = radio3Flag = radio4Flag = false;
+                // The flags are cleared after resetDial, because unchecking inside resetDial fires
+                // the radio listeners, which set them.
                 resetDial();
+                radio1Flag = radio2Flag = radio3Flag = radio4Flag = false;
                 // At the last question the options are still reset, but the index and texts stay
                 // unchanged.
                 if (quizeNumber < mid.size() - 1) {
@@ -270,8 +272,8 @@ public class QuizActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                radio1Flag = radio2Flag = radio3Flag = radio4Flag = false;
                 resetDial();
+                radio1Flag = radio2Flag = radio3Flag = radio4Flag = false;
                 if (quizeNumber > 0) {
                     quizeNumber--;
                     que.setText((quizeNumber + 1) + ". "
@@ -290,6 +292,10 @@ public class QuizActivity extends BaseActivity {
                         next.setAlpha((float) .3);
                     } else {
                         next.setAlpha(1);
+                    }
+                    // In review mode, as with next, the correct option is revealed.
+                    if(Constant.ReviewFlag){
+                        showAns(0,2,mans.elementAt(quizeNumber).toString());
                     }
                 }
             }
@@ -487,7 +493,7 @@ public class QuizActivity extends BaseActivity {
      */
     public void startTimer(int ti) {
         time = ti;
-        Timer timer = new Timer();
+        timer = new Timer();
 
         TimerTask myTimerTask = new TimerTask() {
 
@@ -503,11 +509,11 @@ public class QuizActivity extends BaseActivity {
                         int h = 0;
                         int m = 0;
                         int s = 0;
-                        // Minutes are total minutes, not reduced modulo 60. For example, time 75
-                        // gives s 15 and m 1, shown as "01.15".
+                        // Minutes are reduced modulo 60. For example, time 75 gives s 15 and m 1,
+                        // shown as "01.15", and time 3725 gives "01.02.05".
                         s = time % 60;
-                        m = time / 60;
-                        h = m / 60;
+                        m = time / 60 % 60;
+                        h = time / 3600;
 
                         if (s > 9) {
                             sec = s + "";
@@ -539,8 +545,15 @@ public class QuizActivity extends BaseActivity {
             }
         };
 
-        // A new Timer is created on every call. The task fires at once and then every 1000 ms.
+        // A new Timer is created on every call. The task fires at once and then every 1000 ms,
+        // until onDestroy cancels it.
         timer.scheduleAtFixedRate(myTimerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     public void showPopup() {

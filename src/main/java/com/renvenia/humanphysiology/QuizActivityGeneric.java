@@ -153,6 +153,7 @@ public class QuizActivityGeneric extends BaseActivity {
 			mtopicname.addElement(cursor.getString(8));
 
 		}
+		cursor.close();
 		// Closes only the database that was opened, as recorded in flag.
 		if (!flag) {
 
@@ -347,8 +348,8 @@ public class QuizActivityGeneric extends BaseActivity {
 		next.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				radio1Flag = radio2Flag = radio3Flag = radio4Flag = false;
 				resetDial();
+				radio1Flag = radio2Flag = radio3Flag = radio4Flag = false;
 				// Moves forward only while a later question exists; for example, with 20 rows,
 				// index 19 stays put.
 				if (quizeNumber + 1 <= mid.size() - 1) {
@@ -386,8 +387,8 @@ public class QuizActivityGeneric extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				radio1Flag = radio2Flag = radio3Flag = radio4Flag = false;
 				resetDial();
+				radio1Flag = radio2Flag = radio3Flag = radio4Flag = false;
 
 				// Stops at the first question, so the index never goes below zero.
 				if (quizeNumber > 0) {

@@ -46,6 +46,7 @@ public class QuizReviewActivity extends BaseActivity {
      * by back().
      */
     int time = 0;
+    Timer timer;
     /**
      * Index of the question to reopen; a row tap overwrites it with that row's position before
      * back() sends it.
@@ -122,7 +123,7 @@ public class QuizReviewActivity extends BaseActivity {
      */
     public void startTimer(int time) {
         this.time = time;
-        final Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
 
             @Override
@@ -132,11 +133,11 @@ public class QuizReviewActivity extends BaseActivity {
                     @Override
                     public void run() {
                         QuizReviewActivity.this.time++;
-                        // Trace for time 125: seconds 125 % 60 = 5, minutes 125 / 60 = 2, hours 0,
-                        // so the label reads "Time - 02:05".
+                        // Trace for time 125: seconds 125 % 60 = 5, minutes 125 / 60 % 60 = 2,
+                        // hours 0, so the label reads "Time - 02:05"; 3725 reads "Time - 01:02:05".
                         int incremental_seconds = QuizReviewActivity.this.time % 60;
-                        int minutes = QuizReviewActivity.this.time / 60;
-                        int hours = minutes / 60;
+                        int minutes = QuizReviewActivity.this.time / 60 % 60;
+                        int hours = QuizReviewActivity.this.time / 3600;
 
 
 
@@ -176,6 +177,12 @@ public class QuizReviewActivity extends BaseActivity {
             }
         }, 0, 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

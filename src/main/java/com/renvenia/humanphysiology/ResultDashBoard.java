@@ -276,7 +276,7 @@ public class ResultDashBoard extends BaseActivity {
         protected String doInBackground(String... params) {
             String temp = "";
             String result = "Error";
-            HttpClient httpClient;
+            HttpClient httpClient = null;
             HttpPost httpPost;
             try {
                 httpClient = new DefaultHttpClient();
@@ -341,9 +341,13 @@ public class ResultDashBoard extends BaseActivity {
                 while ((s = buffer.readLine()) != null) {
                     temp += s;
                 }
+                buffer.close();
                 result = temp;
             } catch (Exception e) {
                 result = "Error";
+            } finally {
+                if (httpClient != null)
+                    httpClient.getConnectionManager().shutdown();
             }
             return result;
         }
