@@ -220,12 +220,13 @@ public class MyQuestionFragment extends Fragment{
     }
 
     /**
-     * Any response except ERROR is dispatched by mConst; ERROR shows the server error alert.
+     * Any response except ERROR is dispatched by mConst; ERROR, or null for a failed request,
+     * shows the server error alert.
      */
     public void asyncResponse(String responce) {
         Utilities.showLog(getClass().getSimpleName(), "@@response :" + mConst + ":" + responce);
 
-        if (!Constant.ERROR.equalsIgnoreCase(responce)) {
+        if (responce != null && !Constant.ERROR.equalsIgnoreCase(responce)) {
             switch (mConst) {
                 case mQueConst:
                     // ERROR1 means no data: parsing is skipped but the adapter is still set,

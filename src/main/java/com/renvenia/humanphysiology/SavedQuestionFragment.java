@@ -447,7 +447,8 @@ public class SavedQuestionFragment extends Fragment {
 	public void asyncResponse(String pAsyncResponse) {
 		Utilities.showLog(getClass().getSimpleName(), "@@response :" + mConst + ":" + pAsyncResponse);
 
-		if (!Constant.ERROR.equalsIgnoreCase(pAsyncResponse)) {
+		// null means the request itself failed, which is shown like the server's error.
+		if (pAsyncResponse != null && !Constant.ERROR.equalsIgnoreCase(pAsyncResponse)) {
 
 			switch (mConst) {
 

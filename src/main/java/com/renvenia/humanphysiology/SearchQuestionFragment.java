@@ -563,7 +563,8 @@ public class SearchQuestionFragment extends Fragment {
 
                 break;
             case mAnsConst:
-                if (!Constant.ERROR.equalsIgnoreCase(output)) {
+                // null means the request itself failed; the answer is then not available.
+                if (output != null && !Constant.ERROR.equalsIgnoreCase(output)) {
                     ansJasonParser(output);
                     showAnsDialog();
                 }else{

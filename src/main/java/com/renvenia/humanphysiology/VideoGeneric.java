@@ -157,6 +157,7 @@ public class VideoGeneric extends BaseActivity {
             videonameVec.add(cursor.getString(2));
             System.out.println("@@@ cursor.getString(2)"+cursor.getString(2));
         }
+        cursor.close();
         videodata.close();
         listview=(ListView)findViewById(R.id.listview);
         // This adapter is replaced by the one checkNightMode creates at the end of onCreate, and
@@ -185,7 +186,11 @@ public class VideoGeneric extends BaseActivity {
                         // the first missing file; both run off the UI thread because the download
                         // uses the network.
                         checkVideoExistance();
-                        downloadAllFile();
+                        // With every file already on disk there is nothing to fetch.
+                        if (videopos.size() > 0)
+                            downloadAllFile();
+                        else
+                            dialog.dismiss();
                     }
                 }).start();
             }
@@ -197,26 +202,29 @@ public class VideoGeneric extends BaseActivity {
      * Downloads the video at index video_cnt into the chapter folder in 1 KB chunks and posts
      * progress. On the UI thread it then advances video_cnt_temp and starts a new thread for the
      * next videopos entry, or dismisses the dialog after the last one. Each file runs on its own
-     * thread, and the chain continues only after a download completes without an exception.
+     * thread, and the chain continues only after a download completes without an exception. A
+     * file left by a failed download is deleted, so it is fetched again on a later run.
      */
     void downloadAllFile() {
+        // The local name uses video_format_all, the suffix that checkVideoExistance and the
+        // adapter test for.
+        File file = new File(Downloddirectory,videonameVec.elementAt(video_cnt).toString()+video_format_all);
+        FileOutputStream fileOutput = null;
+        InputStream inputStream = null;
+        HttpURLConnection urlConnection = null;
         try {
             // The URL is videourl + "chapter" + chapter number + "/" + quality + "/" + file name +
             // video_format, with spaces turned into %20; for example, chapter 3 and the name "Cell
             // Membrane" give .../chapter3/video/Cell%20Membrane.mp4.
             URL url = new URL((Constant.videourl+"chapter"+Constant.ChapterNo+"/"+quality+"/"+videonameVec.elementAt(video_cnt).toString()+video_format).replace(" ", "%20"));
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
 
             urlConnection.setRequestMethod("GET");
             urlConnection.connect();
 
-            // The local name uses video_format_all, the suffix that checkVideoExistance and the
-            // adapter test for.
-            File file = new File(Downloddirectory,videonameVec.elementAt(video_cnt).toString()+video_format_all);
+            fileOutput = new FileOutputStream(file);
 
-            FileOutputStream fileOutput = new FileOutputStream(file);
-
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
 
             // getContentLength returns -1 when the server sends no length; the value becomes the
             // progress bar maximum.
@@ -281,13 +289,24 @@ public class VideoGeneric extends BaseActivity {
             System.out.println("Error : MalformedURLException " + e);
             e.printStackTrace();
         } catch (final IOException e) {
+            file.delete();
             showError("Error : IOException ");
             System.out.println("Error : IOException " + e);
             e.printStackTrace();
         }
         catch (final Exception e) {
+            file.delete();
             showError("Error : Please check your internet connection");
             System.out.println("Error : Please check your internet connection ");
+        }
+        finally {
+            try {
+                if (fileOutput != null) fileOutput.close();
+                if (inputStream != null) inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (urlConnection != null) urlConnection.disconnect();
         }
     }
 
@@ -363,24 +382,26 @@ public class VideoGeneric extends BaseActivity {
      * Single-video download used from the video dialog: the argument is the file name, not a list
      * position, and the file is saved as name + video_format. On completion it switches the
      * dialog's buttons to play and delete, so it relies on showVideo having bound downlodbtn,
-     * playvideo and deletebtn.
+     * playvideo and deletebtn. A file left by a failed download is deleted.
      */
     void downloadFile(final String position) {
+        // showVideo finds this file through its ".mp4" and ".avi" checks, and the list finds
+        // it through video_format_all.
+        final File file = new File(Downloddirectory, position+video_format);
+        FileOutputStream fileOutput = null;
+        InputStream inputStream = null;
+        HttpURLConnection urlConnection = null;
         try {
             final URL url = new URL((Constant.videourl+"chapter"+Constant.ChapterNo+"/"+quality+"/"+position+video_format).replace(" ", "%20"));
-            final HttpURLConnection urlConnection = (HttpURLConnection) url
+            urlConnection = (HttpURLConnection) url
                     .openConnection();
 
             urlConnection.setRequestMethod("GET");
             urlConnection.connect();
 
-            // showVideo finds this file through its ".mp4" and ".avi" checks, and the list finds
-            // it through video_format_all.
-            final File file = new File(Downloddirectory, position+video_format);
+            fileOutput = new FileOutputStream(file);
 
-            final FileOutputStream fileOutput = new FileOutputStream(file);
-
-            final InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
 
             totalSize = urlConnection.getContentLength();
 
@@ -423,11 +444,22 @@ public class VideoGeneric extends BaseActivity {
             showError("Error : MalformedURLException ");
             e.printStackTrace();
         } catch (final IOException e) {
+            file.delete();
             showError("Error : IOException ");
             e.printStackTrace();
         }
         catch (final Exception e) {
+            file.delete();
             showError("Error : Please check your internet connection");
+        }
+        finally {
+            try {
+                if (fileOutput != null) fileOutput.close();
+                if (inputStream != null) inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (urlConnection != null) urlConnection.disconnect();
         }
     }
 

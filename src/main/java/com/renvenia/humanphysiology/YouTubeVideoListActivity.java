@@ -30,6 +30,7 @@ public class YouTubeVideoListActivity extends BaseActivity {
     RecyclerView mRecyclerView;
     ArrayList<VideoDetail> mVideoArr = new ArrayList<>();
     DatabaseReference mDatabaseVideo;
+    ValueEventListener mVideoListener;
     ImageView no_img;
 
     @Override
@@ -50,9 +51,8 @@ public class YouTubeVideoListActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // A new listener is added on every onStart and never removed here, so repeated starts
-        // stack listeners that each rebuild the list.
-        mDatabaseVideo.addValueEventListener(new ValueEventListener() {
+        // A new listener is added on every onStart and removed again in onStop.
+        mVideoListener = mDatabaseVideo.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -77,9 +77,15 @@ public class YouTubeVideoListActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mDatabaseVideo.removeEventListener(mVideoListener);
+    }
+
     private void setListAdapter() {
-        // Each call creates a new adapter and layout manager and adds another divider decoration,
-        // so repeated data changes add dividers cumulatively.
+        // Each call creates a new adapter and layout manager; the divider decoration is added
+        // only once.
         if (mVideoArr != null && mVideoArr.size() > 0) {
             no_img.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
@@ -88,7 +94,8 @@ public class YouTubeVideoListActivity extends BaseActivity {
             LinearLayoutManager llmUserDetailNotes = new LinearLayoutManager(YouTubeVideoListActivity.this);
             mRecyclerView.setLayoutManager(llmUserDetailNotes);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mRecyclerView.getContext(), llmUserDetailNotes.getOrientation());
-            mRecyclerView.addItemDecoration(dividerItemDecoration);
+            if (mRecyclerView.getItemDecorationCount() == 0)
+                mRecyclerView.addItemDecoration(dividerItemDecoration);
             ItemClickSupport.addTo(mRecyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                 @Override
                 public void onItemClicked(RecyclerView recyclerView, int position, View v) {

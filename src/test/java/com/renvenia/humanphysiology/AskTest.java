@@ -173,6 +173,12 @@ public class AskTest {
 		App.await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 1);
 		tap(again, 0);
 		assertTrue(thread(App.dialog()).contains("You : And in aortic regurgitation?"));
+
+		backend.server.stop();
+		App.click(App.dialog().findViewById(R.id.savebtn));
+		((EditText) App.dialog().findViewById(R.id.Editquestion)).setText("And in mitral stenosis?");
+		App.click(App.dialog().findViewById(R.id.savebtn));
+		App.await(() -> ask.getString(R.string.server_error).equals(alert()));
 	}
 
 	static void saveAnswerOf(AskVivekActivity ask, String words) throws Exception {
@@ -209,5 +215,9 @@ public class AskTest {
 		assertEquals(1, restored.getItemDecorationCount());
 		tap(restored, 1);
 		assertTrue(thread(App.dialog()).contains("Arun Sir : By Laplace's law"));
+
+		backend.server.stop();
+		App.click(ask.findViewById(R.id.sync_btn));
+		App.await(() -> ask.getString(R.string.server_error).equals(alert()));
 	}
 }

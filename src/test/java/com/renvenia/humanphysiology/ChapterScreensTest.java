@@ -109,10 +109,32 @@ public class ChapterScreensTest {
 		App.click(videos.findViewById(R.id.downlodbtn));
 		App.await(() -> !App.dialog().isShowing());
 		assertTrue(cycle.exists());
+		try (FileWriter out = new FileWriter(cycle)) {
+			out.write("all on disk");
+		}
+		App.click(videos.findViewById(R.id.downlodbtn));
+		App.await(() -> !App.dialog().isShowing());
+		assertEquals("all on disk", new String(Files.readAllBytes(cycle.toPath())));
 
 		App.menu(videos, R.id.action_share);
 		App.click(App.dialog().findViewById(R.id.share_btn));
 		assertTrue(videos.getSharedPreferences(Constant.FB_RMS, Context.MODE_PRIVATE).getBoolean(Constant.FB_SHARE_KEY, false));
+	}
+
+	@Test
+	public void videosTileKeepsNoFileOfAFailedDownload() throws Exception {
+		VideoGeneric videos = App.chapter(App.home(), R.id.r6_glossary, 4, VideoGeneric.class);
+		File cycle = new File(android.os.Environment.getExternalStorageDirectory(), "Physiologu-GURU/Cardiovascular System/ch4_cardiac_cycle.mp4");
+		Constant.videourl += "missing/"; // the server answers 404
+		App.click(videos.findViewById(R.id.downlodbtn));
+		App.await(() -> "Error : IOException ".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(cycle.exists());
+		ListView list = (ListView) videos.findViewById(R.id.listview);
+		App.click(list.getAdapter().getView(0, null, list));
+		ShadowToast.reset();
+		App.click(App.dialog().findViewById(R.id.downlodbtn));
+		App.await(() -> "Error : IOException ".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(cycle.exists());
 	}
 
 	@Test

@@ -35,6 +35,10 @@ public class MoreTest {
 		RecyclerView videos = (RecyclerView) list.findViewById(R.id.recycleview);
 		App.await(videos::isShown);
 		assertEquals(3, videos.getAdapter().getItemCount());
+		RecyclerView.Adapter<?> first = videos.getAdapter();
+		App.comeBack(list);
+		App.await(() -> videos.getAdapter() != first);
+		assertEquals(1, videos.getItemDecorationCount());
 		App.idle();
 		View newest = videos.getChildAt(0);
 		assertEquals("Action potential in two minutes", ((TextView) newest.findViewById(R.id.title)).getText().toString());

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Firebase Realtime Database reference: reads the JSON under it on a worker
- * thread and hands it to the listener on the main thread.
+ * thread and hands it to the listener on the main thread, unless the listener was removed.
  */
 package com.google.firebase.database;
 
@@ -16,6 +16,7 @@ import java.net.URL;
 
 public class DatabaseReference {
 	private final String url;
+	private final java.util.Set<ValueEventListener> listeners = new java.util.HashSet<ValueEventListener>();
 
 	DatabaseReference(String url) {
 		this.url = url;
@@ -23,6 +24,7 @@ public class DatabaseReference {
 
 	public ValueEventListener addValueEventListener(final ValueEventListener listener) {
 		final Handler main = new Handler(Looper.getMainLooper());
+		listeners.add(listener);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -35,19 +37,25 @@ public class DatabaseReference {
 					main.post(new Runnable() {
 						@Override
 						public void run() {
-							listener.onDataChange(snapshot);
+							if (listeners.contains(listener))
+								listener.onDataChange(snapshot);
 						}
 					});
 				} catch (final Exception e) {
 					main.post(new Runnable() {
 						@Override
 						public void run() {
-							listener.onCancelled(new DatabaseError(e));
+							if (listeners.contains(listener))
+								listener.onCancelled(new DatabaseError(e));
 						}
 					});
 				}
 			}
 		}).start();
 		return listener;
+	}
+
+	public void removeEventListener(ValueEventListener listener) {
+		listeners.remove(listener);
 	}
 }

@@ -30,7 +30,10 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
      * Defaults to GET; constructors that skip the method keep this value.
      */
     String method = "GET";
-    String json_string;
+    /**
+     * Empty unless a constructor sets it, so a PUT or POST_JSON request then sends an empty body.
+     */
+    String json_string = "";
     String loader_msg;
     String label;
     List<NameValuePair> parameters = null;
@@ -247,15 +250,26 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
         public void asyncResponse(String response);
     }
     /**
-     * Returns the body for any status code; exceptions are swallowed and give null.
+     * Returns the body for any status code; an exception is printed and gives null. Every request
+     * method applies the header values and shuts its client down when done.
      */
     private String get(String url_select){
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpGet getMethod = new HttpGet(url_select);
+            if(headerValues != null && headerValues.size()>0){
+                for(String iterator : headerValues.keySet()){
+                    getMethod.setHeader(iterator ,headerValues.get(iterator));
+                }
+            }
             HttpResponse response = client.execute(getMethod);
             return stringifyResponse(response);
-        } catch (ClientProtocolException e) {} catch (IOException e) {
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -263,8 +277,8 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
     * posting data using HttpPost
     * */
     private String post(String url_select){
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(url_select);
             if(parameters != null){
                 // Form-encodes the name/value pairs; with no parameters the POST has no body.
@@ -283,7 +297,12 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
             /*GET response header*/
             response.getAllHeaders();
             return stringifyResponse(response);
-        } catch (ClientProtocolException e) {} catch (IOException e) {
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -291,27 +310,41 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
     * Putting data using HttpPut
     * */
     private String put(String url_select){
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpPut put = new HttpPut(url_select);
-            // A null json_string throws inside the StringEntity constructor; the catch clauses
-            // here do not cover that exception, so it is not turned into null.
+            // A null json_string, passed in by a caller, throws inside the StringEntity
+            // constructor; the catch clauses here do not cover that exception.
             put.setEntity(new StringEntity(json_string));
+            if(headerValues != null && headerValues.size()>0){
+                for(String iterator : headerValues.keySet()){
+                    put.setHeader(iterator ,headerValues.get(iterator));
+                }
+            }
             put.setHeader("Accept", "application/json");
             put.setHeader("Content-type", "application/json");
             HttpResponse response = client.execute(put);
             return stringifyResponse(response);
         } catch (ClientProtocolException e) {
+            e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
 
     private String post_jason(String url_select){
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(url_select);
             post.setEntity(new StringEntity(json_string));
+            if(headerValues != null && headerValues.size()>0){
+                for(String iterator : headerValues.keySet()){
+                    post.setHeader(iterator ,headerValues.get(iterator));
+                }
+            }
             post.setHeader("Accept", "application/json");
             post.setHeader("Content-type", "application/json");
             HttpResponse response = client.execute(post);
@@ -319,7 +352,13 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
             if(response.getStatusLine().getStatusCode() == 200){
                 return stringifyResponse(response);
             }
-        } catch (ClientProtocolException e) {} catch (IOException e) {}
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
         return null;
     }
     /*
@@ -335,7 +374,7 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
             while ((line = reader.readLine()) != null) {
                 result.append(line);
             }
-            // The reader is closed only on success; when reading throws, the stream is left open.
+            // On success the reader is closed here; when reading throws, finally closes it.
             reader.close();
             reader = null;
             String responseString = result.toString();
@@ -344,6 +383,12 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (reader != null) reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
