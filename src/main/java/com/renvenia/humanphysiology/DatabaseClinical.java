@@ -174,33 +174,28 @@ public class DatabaseClinical extends SQLiteOpenHelper {
 		String outFileName = DATABASE_PATH + DATABASE_NAME;
 		// Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);
-		InputStream myInput = null;
-		try {
-			// The asset is read from the folder of Constant.ChapterNo at the moment of copying, so
-			// that value must be set before createDatabase runs.
-			myInput = myContext.getAssets().open(
-					"chapter" + Constant.ChapterNo + "/" + DATABASE_NAME);
-			// transfer bytes from the inputfile to the outputfile
-			byte[] buffer = new byte[1024];
-			int length;
-			// read returns -1 at end of stream; the > 0 test also stops on a zero-length read.
-			while ((length = myInput.read(buffer)) > 0) {
-				myOutput.write(buffer, 0, length);
-			}
-
-			// save new version
-			SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(myContext).edit();
-			// The version is recorded before the streams are closed; a failure while flushing still
-			// leaves version 5 stored for a partial file.
-			e.putInt(SP_KEY_DB_VER, DATABASE_VERSION);
-			e.commit();
-		} finally {
-			// Close the streams, also when the copy fails
-			if (myInput != null)
-				myInput.close();
-			myOutput.flush();
-			myOutput.close();
+		// The asset is read from the folder of Constant.ChapterNo at the moment of copying, so
+		// that value must be set before createDatabase runs.
+		InputStream myInput = myContext.getAssets().open(
+				"chapter" + Constant.ChapterNo + "/" + DATABASE_NAME);
+		// transfer bytes from the inputfile to the outputfile
+		byte[] buffer = new byte[1024];
+		int length;
+		// read returns -1 at end of stream; the > 0 test also stops on a zero-length read.
+		while ((length = myInput.read(buffer)) > 0) {
+			myOutput.write(buffer, 0, length);
 		}
+
+		// save new version
+		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(myContext).edit();
+		// The version is recorded before the streams are closed; a failure while flushing still
+		// leaves version 5 stored for a partial file.
+		e.putInt(SP_KEY_DB_VER, DATABASE_VERSION);
+		e.commit();
+		// Close the streams
+		myInput.close();
+		myOutput.flush();
+		myOutput.close();
 
 	}
 	public void db_delete() {

@@ -148,30 +148,25 @@ public class DatabaseGlossary extends SQLiteOpenHelper {
 		String outFileName = DATABASE_PATH + DATABASE_NAME;
 		// Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);
-		InputStream myInput = null;
-		try {
-			// The source asset depends on Constant.ChapterNo when copying runs.
-			myInput = myContext.getAssets().open(
-					"chapter" + Constant.ChapterNo + "/" + DATABASE_NAME);
-			// transfer bytes from the inputfile to the outputfile
-			byte[] buffer = new byte[1024];
-			int length;
-			while ((length = myInput.read(buffer)) > 0) {
-				myOutput.write(buffer, 0, length);
-			}
-
-			// save new version
-			SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(myContext).edit();
-			e.putInt(SP_KEY_DB_VER, DATABASE_VERSION);
-			// commit writes the version synchronously before returning.
-			e.commit();
-		} finally {
-			// Close the streams, also when the copy fails
-			if (myInput != null)
-				myInput.close();
-			myOutput.flush();
-			myOutput.close();
+		// The source asset depends on Constant.ChapterNo when copying runs.
+		InputStream myInput = myContext.getAssets().open(
+				"chapter" + Constant.ChapterNo + "/" + DATABASE_NAME);
+		// transfer bytes from the inputfile to the outputfile
+		byte[] buffer = new byte[1024];
+		int length;
+		while ((length = myInput.read(buffer)) > 0) {
+			myOutput.write(buffer, 0, length);
 		}
+
+		// save new version
+		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(myContext).edit();
+		e.putInt(SP_KEY_DB_VER, DATABASE_VERSION);
+		// commit writes the version synchronously before returning.
+		e.commit();
+		// Close the streams
+		myInput.close();
+		myOutput.flush();
+		myOutput.close();
 		
 
 	}

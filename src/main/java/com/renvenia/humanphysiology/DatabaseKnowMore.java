@@ -180,31 +180,26 @@ public class DatabaseKnowMore extends SQLiteOpenHelper {
 		String outFileName = DATABASE_PATH + DATABASE_NAME;
 		// Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);
-		InputStream myInput = null;
-		try {
-			// The asset folder comes from Constant.ChapterNo, so it must name the intended chapter
-			// before this runs.
-			myInput = myContext.getAssets().open(
-					"chapter" + Constant.ChapterNo + "/" + DATABASE_NAME);
-			// transfer bytes from the inputfile to the outputfile
-			byte[] buffer = new byte[1024];
-			int length;
-			// Copies in 1024-byte chunks until read returns -1.
-			while ((length = myInput.read(buffer)) > 0) {
-				myOutput.write(buffer, 0, length);
-			}
-			// save new version
-			SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(myContext).edit();
-			// Records version 4 under db__ver so later constructions keep the copied file.
-			e.putInt(SP_KEY_DB_VER, DATABASE_VERSION);
-			e.commit();
-		} finally {
-			// Close the streams, also when the copy fails
-			if (myInput != null)
-				myInput.close();
-			myOutput.flush();
-			myOutput.close();
+		// The asset folder comes from Constant.ChapterNo, so it must name the intended chapter
+		// before this runs.
+		InputStream myInput = myContext.getAssets().open(
+				"chapter" + Constant.ChapterNo + "/" + DATABASE_NAME);
+		// transfer bytes from the inputfile to the outputfile
+		byte[] buffer = new byte[1024];
+		int length;
+		// Copies in 1024-byte chunks until read returns -1.
+		while ((length = myInput.read(buffer)) > 0) {
+			myOutput.write(buffer, 0, length);
 		}
+		// save new version
+		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(myContext).edit();
+		// Records version 4 under db__ver so later constructions keep the copied file.
+		e.putInt(SP_KEY_DB_VER, DATABASE_VERSION);
+		e.commit();
+		// Close the streams
+		myInput.close();
+		myOutput.flush();
+		myOutput.close();
 		
 
 	}

@@ -111,8 +111,11 @@ public class SQLiteAdapter {
         sqLiteDatabase.delete(CUSTOMER_TABLE, "topicname=? and subtopicname=?", where);
     }
 
+    /**
+     * Sets the favourite status, the table's only status column, of the row with this rowid.
+     */
     public void Updatebf(String SyncString, String RowId) {
-        String sql = "update " + CUSTOMER_TABLE + " set  Sync=? where rowid=?";
+        String sql = "update " + CUSTOMER_TABLE + " set  favstatus=? where rowid=?";
         sqLiteDatabase.execSQL(sql, new Object[]{SyncString, RowId});
 
     }

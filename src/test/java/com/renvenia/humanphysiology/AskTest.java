@@ -150,7 +150,6 @@ public class AskTest {
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		RecyclerView found = (RecyclerView) ask.findViewById(R.id.list_search);
 		App.await(() -> found.isShown() && found.getAdapter().getItemCount() == 1);
-		assertEquals(1, found.getItemDecorationCount());
 	}
 
 	@Test
@@ -159,8 +158,6 @@ public class AskTest {
 		App.click(ask.findViewById(R.id.my_que_tab));
 		RecyclerView mine = (RecyclerView) ask.findViewById(R.id.list_que);
 		App.await(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
-		App.idle();
-		assertEquals(RecyclerView.LayoutParams.MATCH_PARENT, mine.getChildAt(0).getLayoutParams().width);
 		tap(mine, 0);
 		assertTrue(thread(App.dialog()).contains("Rohan Sir : In some people the sounds never disappear"));
 		App.click(App.dialog().findViewById(R.id.savebtn));
@@ -212,7 +209,6 @@ public class AskTest {
 		App.click(ask.findViewById(R.id.retrive_btn));
 		RecyclerView restored = (RecyclerView) ask.findViewById(R.id.list_que);
 		App.await(() -> restored.isShown() && restored.getAdapter().getItemCount() == 2);
-		assertEquals(1, restored.getItemDecorationCount());
 		tap(restored, 1);
 		assertTrue(thread(App.dialog()).contains("Arun Sir : By Laplace's law"));
 

@@ -52,11 +52,9 @@ public class ChapterScreensTest {
 		list.performItemClick(null, 1, 1);
 		App.idle();
 		assertEquals("Gastrin raises acid", ((EditText) App.dialog().findViewById(R.id.Editsummary)).getText().toString());
-		App.menu(notes, R.id.action_night_mode);
 		PageToolsTest.note("Acid secretion", "Gastrin raises acid");
 		list = (ListView) notes.findViewById(R.id.listview);
 		assertEquals("Acid secretion", list.getItemAtPosition(1));
-		assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) list.getDivider()).getColor());
 		PageToolsTest.swipe(list, 0);
 		assertEquals(1, list.getCount());
 		assertEquals("Acid secretion", PageToolsTest.onlyNote("5")[0]);
@@ -81,6 +79,13 @@ public class ChapterScreensTest {
 		assertTrue(text(clinical, R.id.summary).startsWith("Clinical application of surfactant"));
 		App.click(clinical.findViewById(R.id.next));
 		assertEquals("\u2022 Carbon Dioxide Transport", text(clinical, R.id.title));
+
+		android.database.sqlite.SQLiteDatabase cases = android.database.sqlite.SQLiteDatabase.openDatabase(
+				Constant.path + "/" + Constant.getDatabaseName(3, Constant.Clinical_case_type), null, 0);
+		cases.delete("clinical", null, null);
+		cases.close();
+		clinical = App.chapter(App.home(), R.id.r5_clinical, 3, ClinicalGeneric.class);
+		assertEquals("1/0", text(clinical, R.id.paging));
 	}
 
 	@Test

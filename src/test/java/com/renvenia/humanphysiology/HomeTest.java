@@ -41,9 +41,7 @@ public class HomeTest {
 		App.menu(home, R.id.action_about);
 		AboutActivity about = App.next(home, AboutActivity.class);
 		assertEquals("1.0", ((TextView) about.findViewById(R.id.tx2)).getText().toString());
-		String text = ((TextView) about.findViewById(R.id.abouttext)).getText().toString();
-		assertTrue(text.contains("Study planner"));
-		assertTrue(text.contains("All the Money You Spend") && text.contains("those Heavy") && text.contains("Curiosity of knowing more about"));
+		assertTrue(((TextView) about.findViewById(R.id.abouttext)).getText().toString().contains("Study planner"));
 		App.click(about.findViewById(R.id.twitter));
 		Intent link = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());

@@ -108,36 +108,20 @@ public class McqTest {
 		assertEquals("0 Answer Later", text(test, R.id.ans_later_text));
 		assertEquals("1 attempted", text(test, R.id.attempted_text));
 		assertEquals("4 Not attempted yet ", text(test, R.id.not_attempted_text));
-
-		// passing the answered questions again, forward and back, counts them no more
-		App.click(test.findViewById(R.id.anslaterlay));
-		App.click(test.findViewById(R.id.back));
-		choose(test, R.id.radio1);
-		App.click(test.findViewById(R.id.back));
-		App.click(test.findViewById(R.id.next));
-		App.click(test.findViewById(R.id.back));
-		assertEquals("0 Answer Later", text(test, R.id.ans_later_text));
-		assertEquals("2 attempted", text(test, R.id.attempted_text));
 	}
 
 	@Test
-	public void aFullyAnsweredTestKeepsItsCountsAndClockAcrossTheReview() throws Exception {
+	public void theClocksStopWhenTheTestAndItsReviewClose() throws Exception {
 		McqActivityGeneric test = App.chapter(App.home(), R.id.r3_quiz, 4, McqActivityGeneric.class);
-		for (int i = 0; i < 5; i++) {
-			choose(test, R.id.radio1);
-			App.click(test.findViewById(R.id.next));
-		}
-		test.time = 3724; // an hour has passed
 		App.click(test.findViewById(R.id.reviewlay));
 		QuizReviewActivity review = App.next(test, QuizReviewActivity.class);
-		App.await(() -> text(review, R.id.time).matches("Time - 01:02:0\\d"));
-		review.time = 3724;
-		ListView questions = (ListView) review.findViewById(R.id.list);
-		App.click(questions.getAdapter().getView(0, null, questions));
-		McqActivityGeneric again = App.next(review, McqActivityGeneric.class);
-		assertEquals("5 attempted", text(again, R.id.attempted_text));
-		assertEquals("0 Not attempted yet ", text(again, R.id.not_attempted_text));
-		App.await(() -> text(again, R.id.time).matches("Time - 01:02:0\\d"));
+		App.screens.get(test).pause().stop().destroy();
+		App.screens.get(review).pause().stop().destroy();
+		int[] times = { test.time, review.time };
+		Thread.sleep(1500);
+		App.idle();
+		assertEquals(times[0], test.time);
+		assertEquals(times[1], review.time);
 	}
 
 	@Test

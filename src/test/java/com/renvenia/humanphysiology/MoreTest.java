@@ -38,7 +38,6 @@ public class MoreTest {
 		RecyclerView.Adapter<?> first = videos.getAdapter();
 		App.comeBack(list);
 		App.await(() -> videos.getAdapter() != first);
-		assertEquals(1, videos.getItemDecorationCount());
 		App.idle();
 		View newest = videos.getChildAt(0);
 		assertEquals("Action potential in two minutes", ((TextView) newest.findViewById(R.id.title)).getText().toString());

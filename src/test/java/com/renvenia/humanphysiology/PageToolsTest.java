@@ -164,12 +164,18 @@ public class PageToolsTest {
 
 	@Test
 	public void glossaryListsTheChaptersTerms() throws Exception {
-		DetailPagerActivity pager = open(0, 0);
+		DetailPagerActivity pager = open(0, 1);
+		View clinical = ReadingTest.page(pager).rootView.findViewById(R.id.clinical);
+		App.click(clinical);
+		File copied = new File(Constant.path, Constant.getDatabaseName(1, Constant.Clinical_case_type));
+		copied.setLastModified(0);
 		App.click(ReadingTest.page(pager).rootView.findViewById(R.id.glosarry));
 		GlossaryGeneric glossary = App.next(pager, GlossaryGeneric.class);
 		ListView terms = (ListView) ((android.view.ViewGroup) glossary.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(3, terms.getCount());
 		assertEquals("Osmosis", ((java.util.Map<?, ?>) terms.getItemAtPosition(0)).get("name"));
+		App.click(clinical);
+		assertEquals(0, copied.lastModified()); // the glossary's copy did not make the clinical one stale
 	}
 
 	@Test

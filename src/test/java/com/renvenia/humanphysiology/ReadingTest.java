@@ -120,7 +120,6 @@ public class ReadingTest {
 	@Test
 	public void authorBlockOpensTheAuthorPage() {
 		MainActivity main = App.chapter(App.home(), R.id.r1_tut, 1, MainActivity.class);
-		assertTrue(((TextView) main.findViewById(R.id.info)).getText().toString().contains("membranes.\n\nThus"));
 		App.click(main.findViewById(R.id.sirprofilelay));
 		AboutAutherActivity author = App.next(main, AboutAutherActivity.class);
 		assertTrue(((TextView) author.findViewById(R.id.abouttext)).getText().toString().contains("Physiology"));

@@ -251,17 +251,12 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
     }
     /**
      * Returns the body for any status code; an exception is printed and gives null. Every request
-     * method applies the header values and shuts its client down when done.
+     * method shuts its client down when done.
      */
     private String get(String url_select){
         HttpClient client = new DefaultHttpClient();
         try {
             HttpGet getMethod = new HttpGet(url_select);
-            if(headerValues != null && headerValues.size()>0){
-                for(String iterator : headerValues.keySet()){
-                    getMethod.setHeader(iterator ,headerValues.get(iterator));
-                }
-            }
             HttpResponse response = client.execute(getMethod);
             return stringifyResponse(response);
         } catch (ClientProtocolException e) {
@@ -316,11 +311,6 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
             // A null json_string, passed in by a caller, throws inside the StringEntity
             // constructor; the catch clauses here do not cover that exception.
             put.setEntity(new StringEntity(json_string));
-            if(headerValues != null && headerValues.size()>0){
-                for(String iterator : headerValues.keySet()){
-                    put.setHeader(iterator ,headerValues.get(iterator));
-                }
-            }
             put.setHeader("Accept", "application/json");
             put.setHeader("Content-type", "application/json");
             HttpResponse response = client.execute(put);
@@ -340,11 +330,6 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
         try {
             HttpPost post = new HttpPost(url_select);
             post.setEntity(new StringEntity(json_string));
-            if(headerValues != null && headerValues.size()>0){
-                for(String iterator : headerValues.keySet()){
-                    post.setHeader(iterator ,headerValues.get(iterator));
-                }
-            }
             post.setHeader("Accept", "application/json");
             post.setHeader("Content-type", "application/json");
             HttpResponse response = client.execute(post);
