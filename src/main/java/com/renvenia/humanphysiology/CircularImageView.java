@@ -1,6 +1,6 @@
 /*
  * Draws the image view's bitmap as a circle with a shadowed border ring. setup prepares the two
- * paints and a software layer. onMeasure stores the inner width and height less the border, and
+ * paints and a software layer. onMeasure stores the inner width less the border, and
  * onDraw reads the drawable's bitmap again on every pass. onDraw scales that bitmap to the canvas
  * and fills two concentric circles sized from the stored inner width.
  */
@@ -34,7 +34,6 @@ public class CircularImageView extends ImageView {
 	 * The measured width minus the border on both sides. onDraw uses it for the radius.
 	 */
 	private int viewWidth;
-	private int viewHeight;
 
 	/**
 	 * Creates a new instance of CircularImageView
@@ -170,10 +169,8 @@ public class CircularImageView extends ImageView {
 
 		// Set the width and height image
 		viewWidth = width - (borderWidth * 2);
-		viewHeight = height - (borderWidth * 2);
 
-		// Example: an EXACTLY height spec of 100 gives a measured height of 100, and viewHeight
-		// becomes 96 with the default border.
+		// Example: an EXACTLY height spec of 100 gives a measured height of 100.
 		this.setMeasuredDimension(width, height);
 
 	}

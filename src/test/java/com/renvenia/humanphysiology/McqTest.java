@@ -115,6 +115,8 @@ public class McqTest {
 		McqActivityGeneric test = App.chapter(App.home(), R.id.r3_quiz, 4, McqActivityGeneric.class);
 		App.click(test.findViewById(R.id.reviewlay));
 		QuizReviewActivity review = App.next(test, QuizReviewActivity.class);
+		int[] started = { test.time, review.time };
+		App.await(() -> test.time > started[0] && review.time > started[1]); // both clocks run
 		App.screens.get(test).pause().stop().destroy();
 		App.screens.get(review).pause().stop().destroy();
 		int[] times = { test.time, review.time };

@@ -168,7 +168,7 @@ public class PageToolsTest {
 		View clinical = ReadingTest.page(pager).rootView.findViewById(R.id.clinical);
 		App.click(clinical);
 		File copied = new File(Constant.path, Constant.getDatabaseName(1, Constant.Clinical_case_type));
-		copied.setLastModified(0);
+		assertTrue(copied.setLastModified(0)); // the clinical database was copied
 		App.click(ReadingTest.page(pager).rootView.findViewById(R.id.glosarry));
 		GlossaryGeneric glossary = App.next(pager, GlossaryGeneric.class);
 		ListView terms = (ListView) ((android.view.ViewGroup) glossary.findViewById(android.R.id.content)).getChildAt(0);
