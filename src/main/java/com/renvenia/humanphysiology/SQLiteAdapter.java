@@ -26,7 +26,7 @@ public class SQLiteAdapter {
     public static final String KEY_CONTENT = "Content";
     private SQLiteHelper sqLiteHelper;
     private SQLiteDatabase sqLiteDatabase;
-    private static String cuaromer_table = "";
+    private static String create_table = "";
     /**
      * insertbf takes values by index in this order, so the order here is also the order callers
      * must use.
@@ -51,7 +51,7 @@ public class SQLiteAdapter {
 
         }
         // Static, so every instance shares it; each constructor rewrites it with the same text.
-        cuaromer_table = "create table " + CUSTOMER_TABLE + " (" + query + ");";
+        create_table = "create table " + CUSTOMER_TABLE + " (" + query + ");";
     }
 
     /**
@@ -114,9 +114,9 @@ public class SQLiteAdapter {
     /**
      * Sets the favourite status, the table's only status column, of the row with this rowid.
      */
-    public void Updatebf(String SyncString, String RowId) {
+    public void Updatebf(String favstatus, String rowid) {
         String sql = "update " + CUSTOMER_TABLE + " set  favstatus=? where rowid=?";
-        sqLiteDatabase.execSQL(sql, new Object[]{SyncString, RowId});
+        sqLiteDatabase.execSQL(sql, new Object[]{favstatus, rowid});
 
     }
 
@@ -184,7 +184,7 @@ public class SQLiteAdapter {
         @Override
         public void onCreate(SQLiteDatabase db) {
 
-            db.execSQL(cuaromer_table);
+            db.execSQL(create_table);
 
         }
 

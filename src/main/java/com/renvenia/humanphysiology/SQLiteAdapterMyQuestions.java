@@ -25,7 +25,7 @@ public class SQLiteAdapterMyQuestions {
      * Static, so the last constructed instance sets the create statement every helper of this
      * class runs in onCreate.
      */
-    private static String cuaromer_table = "";
+    private static String create_table = "";
     private Context context;
     private SQLiteDatabase sqLiteDatabase;
     private SQLiteHelper sqLiteHelper;
@@ -42,8 +42,8 @@ public class SQLiteAdapterMyQuestions {
             }
         }
         // The ID key comes first, ahead of the columns of colname.
-        String qurry = "ID INTEGER PRIMARY KEY   AUTOINCREMENT," + execS;
-        cuaromer_table = "create table " + CUSTOMER_TABLE + " (" + qurry + ");";
+        String query = "ID INTEGER PRIMARY KEY   AUTOINCREMENT," + execS;
+        create_table = "create table " + CUSTOMER_TABLE + " (" + query + ");";
     }
 
     public SQLiteAdapterMyQuestions openToRead() throws android.database.SQLException {
@@ -77,12 +77,12 @@ public class SQLiteAdapterMyQuestions {
      * The array needs at least as many entries as colname, taken by position; a shorter one throws
      * before anything is inserted.
      */
-    public long insertData(String chaptername[]) {
+    public long insertData(String values[]) {
         ContentValues contentValues = new ContentValues();
         for (int i = 0; i < colname.length; i++) {
             System.out.println("@@@" + "Name: " + colname[i] + " = "
-                    + chaptername[i]);
-            contentValues.put(colname[i], chaptername[i]);
+                    + values[i]);
+            contentValues.put(colname[i], values[i]);
         }
         // Returns the new row id, or -1 if SQLite refuses the row.
         return sqLiteDatabase.insert(CUSTOMER_TABLE, null, contentValues);
@@ -103,7 +103,7 @@ public class SQLiteAdapterMyQuestions {
         sqLiteDatabase.delete(CUSTOMER_TABLE, "rowid = ?", whereArgs);
     }
 
-    public void Updatebf(String id, String name, String add, String rowid) {
+    public void Updatebf(String qid, String question, String answer, String rowid) {
 
         // The update function is used to update a database with the given
         // set of values
@@ -111,10 +111,10 @@ public class SQLiteAdapterMyQuestions {
         ContentValues updatevalues = new ContentValues();
         // getting the values that are needed to be changed
 
-        updatevalues.put(colname[0], id);
+        updatevalues.put(colname[0], qid);
         // restore_status is not set here and keeps its stored value.
-        updatevalues.put(colname[1], name);
-        updatevalues.put(colname[2], add);
+        updatevalues.put(colname[1], question);
+        updatevalues.put(colname[2], answer);
 
         // telling the database whose data to be changed
         String where = "rowid=?";
@@ -190,7 +190,7 @@ public class SQLiteAdapterMyQuestions {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL(cuaromer_table);
+            db.execSQL(create_table);
         }
 
         @Override

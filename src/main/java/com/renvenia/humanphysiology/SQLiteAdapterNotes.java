@@ -23,7 +23,7 @@ public class SQLiteAdapterNotes {
     /**
      * Static, so it is shared by every instance and rebuilt by each constructor.
      */
-    private static String cuaromer_table = "";
+    private static String create_table = "";
     private Context context;
     private SQLiteDatabase sqLiteDatabase;
     private SQLiteHelper sqLiteHelper;
@@ -38,8 +38,8 @@ public class SQLiteAdapterNotes {
                 execS += ",";
             }
         }
-        String qurry = "ID INTEGER PRIMARY KEY   AUTOINCREMENT," + execS;
-        cuaromer_table = "create table " + CUSTOMER_TABLE + " (" + qurry + ");";
+        String query = "ID INTEGER PRIMARY KEY   AUTOINCREMENT," + execS;
+        create_table = "create table " + CUSTOMER_TABLE + " (" + query + ");";
     }
 
     public SQLiteAdapterNotes openToRead() throws android.database.SQLException {
@@ -71,10 +71,10 @@ public class SQLiteAdapterNotes {
     /**
      * Values are taken by position, in the order of colname; an array shorter than three throws.
      */
-    public long insertbf(String chaptername[]) {
+    public long insertbf(String values[]) {
         ContentValues contentValues = new ContentValues();
         for (int i = 0; i < colname.length; i++) {
-            contentValues.put(colname[i], chaptername[i]);
+            contentValues.put(colname[i], values[i]);
         }
         // Returns the new row id, or -1 on failure.
         return sqLiteDatabase.insert(CUSTOMER_TABLE, null, contentValues);
@@ -94,7 +94,7 @@ public class SQLiteAdapterNotes {
         sqLiteDatabase.delete(CUSTOMER_TABLE, "rowid = ?", whereArgs);
     }
 
-    public void Updatebf(String id, String name, String add, String rowid) {
+    public void Updatebf(String title, String summary, String chapterNo, String rowid) {
 
         // The update function is used to update a database with the given
         // set of values
@@ -102,11 +102,9 @@ public class SQLiteAdapterNotes {
         ContentValues updatevalues = new ContentValues();
         // getting the values that are needed to be changed
 
-        updatevalues.put("title", id);
-        // The parameter names do not match the columns; by position they are title, summary and
-        // chapter number.
-        updatevalues.put("summary", name);
-        updatevalues.put("chpaterNo", add);
+        updatevalues.put("title", title);
+        updatevalues.put("summary", summary);
+        updatevalues.put("chpaterNo", chapterNo);
 
         // telling the database whose data to be changed
         String where = "rowid=?";
@@ -174,7 +172,7 @@ public class SQLiteAdapterNotes {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL(cuaromer_table);
+            db.execSQL(create_table);
         }
 
         @Override
