@@ -138,7 +138,7 @@ public class MyQuestionFragment extends Fragment{
      * Replaces allAnsBeanlist with the parsed questions. On a JSON error, the items parsed before
      * it are kept and the rest are dropped.
      */
-    public void queJasonParser(String responce){
+    public void queJsonParser(String responce){
         if(responce!=null){
             allAnsBeanlist = new ArrayList<AnswerBean>();
             try {
@@ -232,7 +232,7 @@ public class MyQuestionFragment extends Fragment{
                     // ERROR1 means no data: parsing is skipped but the adapter is still set,
                     // keeping the earlier list or an empty one.
                     if (!Constant.ERROR.equalsIgnoreCase(responce) && !Constant.ERROR1.equalsIgnoreCase(responce)) {
-                        queJasonParser(responce);
+                        queJsonParser(responce);
                     }
                     setMyQueListAdapter();
                     break;

@@ -241,7 +241,7 @@ public class SavedQuestionFragment extends Fragment {
 	}
 
 	/*----------------------------- JSON PARSER_STARTS-----------------------------------------*/
-	public void queJasonParser(String pResponse) {
+	public void queJsonParser(String pResponse) {
 		if (pResponse != null) {
 
 			allAnsBeanlist = new ArrayList<AnswerBean>();
@@ -365,7 +365,7 @@ public class SavedQuestionFragment extends Fragment {
 	
 	/**
 	 * Turns allAnsBeanlist into one HTML string per question and inserts each as a row. Must run
-	 * after queJasonParser with a non-null result, or allAnsBeanlist.size() throws.
+	 * after queJsonParser with a non-null result, or allAnsBeanlist.size() throws.
 	 */
 	public void saveData() {
 		
@@ -464,7 +464,7 @@ public class SavedQuestionFragment extends Fragment {
 				// The order matters here. Parse, then write the rows, then clear the lists, then
 				// reload from the table, then rebind. Without clearing, getDataFrmServer would
 				// append duplicates to the old entries.
-				queJasonParser(pAsyncResponse);
+				queJsonParser(pAsyncResponse);
 				
 				saveData();
 				

@@ -291,7 +291,7 @@ public class SearchQuestionFragment extends Fragment {
      * Parses a JSON array of objects that have "Question" and "QuestionID" and appends them to
      * question_arr. A null response adds nothing.
      */
-    public void queJasonParser(String responseStr) {
+    public void queJsonParser(String responseStr) {
 
         if (responseStr != null) {
 
@@ -328,7 +328,7 @@ public class SearchQuestionFragment extends Fragment {
      * Parses the answer response into AnswerBeans, each holding admin replies with their user
      * replies and admin comments.
      */
-    public void ansJasonParser(String responseStr) {
+    public void ansJsonParser(String responseStr) {
 
         if (responseStr != null) {
 
@@ -465,7 +465,7 @@ public class SearchQuestionFragment extends Fragment {
         final ArrayList<ReplyAnswerBean> ans_arr = allAnsBeanlist.get(0).getAnsReply();
         final ArrayList<String> textViewData= new ArrayList<String>();
         // Replies are walked from last to first, which undoes the server order. Under each reply,
-        // user replies are walked in the reversed array order built by ansJasonParser.
+        // user replies are walked in the reversed array order built by ansJsonParser.
         for( int i = ans_arr.size()-1 ; i>= 0 ; i--) {
             Utilities.showLog(this.getClass().getSimpleName(),"@@Qreply "+ans_arr.get(i).getQueReply());
 			textViewData.add("<b>Ravi Sir : </b>"+ans_arr.get(i).getQueReply());
@@ -549,12 +549,12 @@ public class SearchQuestionFragment extends Fragment {
         switch(mConst){
             case mSearchQueConst:
 
-                // The old results are cleared before parsing, because queJasonParser only appends.
+                // The old results are cleared before parsing, because queJsonParser only appends.
                 // Without this a second search would show the first search's results too.
                 question_arr.clear();
 
                 if (!Constant.ERROR.equalsIgnoreCase(output)) {
-                    queJasonParser(output);
+                    queJsonParser(output);
                 }
 
                 // The adapter is rebuilt even when the server returns an error, so an error shows
@@ -565,7 +565,7 @@ public class SearchQuestionFragment extends Fragment {
             case mAnsConst:
                 // null means the request itself failed; the answer is then not available.
                 if (output != null && !Constant.ERROR.equalsIgnoreCase(output)) {
-                    ansJasonParser(output);
+                    ansJsonParser(output);
                     showAnsDialog();
                 }else{
                     showAlertDialog(getActivity().getString(R.string.ans_nt_available), R.string.oops, false);

@@ -198,7 +198,7 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
         }
         // POST_JSON sends json_string with JSON headers, while POST sends the form parameters.
         if("POST_JSON".equals(method)){
-            return post_jason(url_select);
+            return post_json(url_select);
         }
         if("GET".equals(method)){
             return get(url_select);
@@ -325,7 +325,7 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
         return null;
     }
 
-    private String post_jason(String url_select){
+    private String post_json(String url_select){
         HttpClient client = new DefaultHttpClient();
         try {
             HttpPost post = new HttpPost(url_select);
