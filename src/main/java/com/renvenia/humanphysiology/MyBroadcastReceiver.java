@@ -23,7 +23,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 		Intent notificationIntent = new Intent(context, MainActivity.class);
 		// Preferences file "Reminder" holds the last saved topic; missing keys fall back to empty
 		// strings, position 0 and chapter 1.
-		SharedPreferences mPrefs = context.getSharedPreferences("Reminder", 0);
+		SharedPreferences mPrefs = context.getSharedPreferences("Reminder", Context.MODE_PRIVATE);
 		Constant.notificationTitle = mPrefs.getString("notificationTitle","");
 		Constant.nTopicname = mPrefs.getString("nTopicname","");
 		Constant.nSubtopicname = mPrefs.getString("nSubtopicname","");

@@ -157,7 +157,7 @@ public class ResultDashBoard extends BaseActivity {
         rightans.setText(checkRightAns + "");
         // Both values fall back to empty strings when nothing is stored under these keys; they are
         // sent as-is in both requests.
-        SharedPreferences prefs = getSharedPreferences("LOGIN_DATA", 0);
+        SharedPreferences prefs = getSharedPreferences("LOGIN_DATA", MODE_PRIVATE);
         user_name = prefs.getString("name", "");
         user_email = prefs.getString("emailid", "");
 

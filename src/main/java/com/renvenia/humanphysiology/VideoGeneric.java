@@ -174,7 +174,7 @@ public class VideoGeneric extends BaseActivity {
         downlodAllbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefs = getSharedPreferences(Constant.FB_RMS, 0);
+                prefs = getSharedPreferences(Constant.FB_RMS, MODE_PRIVATE);
                 prefs.getBoolean(Constant.FB_SHARE_KEY, false);
 
                 // The dialog and progress bar must exist before the thread starts, because the
@@ -488,7 +488,7 @@ public class VideoGeneric extends BaseActivity {
         downlodbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefs = getSharedPreferences(Constant.FB_RMS, 0);
+                prefs = getSharedPreferences(Constant.FB_RMS, MODE_PRIVATE);
                 Utilities.showLog(getClass().getSimpleName(),"@@@FB_SHARE_KEY "+prefs.getBoolean(Constant.FB_SHARE_KEY, false));
 
                 prefs.getBoolean(Constant.FB_SHARE_KEY, false);
@@ -695,7 +695,7 @@ public class VideoGeneric extends BaseActivity {
                     System.out.println("@@Success");
                 }
 
-                prefs = getSharedPreferences(Constant.FB_RMS, 0);
+                prefs = getSharedPreferences(Constant.FB_RMS, MODE_PRIVATE);
                 shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onSuccess(Sharer.Result result) {
