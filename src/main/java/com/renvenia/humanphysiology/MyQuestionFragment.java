@@ -138,11 +138,11 @@ public class MyQuestionFragment extends Fragment{
      * Replaces allAnsBeanlist with the parsed questions. On a JSON error, the items parsed before
      * it are kept and the rest are dropped.
      */
-    public void queJsonParser(String responce){
-        if(responce!=null){
+    public void queJsonParser(String response){
+        if(response!=null){
             allAnsBeanlist = new ArrayList<AnswerBean>();
             try {
-                JSONArray all_que_data = new JSONArray(responce);
+                JSONArray all_que_data = new JSONArray(response);
                 for(int i=0;i<all_que_data.length();i++){
                     JSONObject each_que_data = all_que_data.getJSONObject(i);
                     String que_name = each_que_data.getString("Question");
@@ -223,21 +223,21 @@ public class MyQuestionFragment extends Fragment{
      * Any response except ERROR is dispatched by mConst; ERROR, or null for a failed request,
      * shows the server error alert.
      */
-    public void asyncResponse(String responce) {
-        Utilities.showLog(getClass().getSimpleName(), "@@response :" + mConst + ":" + responce);
+    public void asyncResponse(String response) {
+        Utilities.showLog(getClass().getSimpleName(), "@@response :" + mConst + ":" + response);
 
-        if (responce != null && !Constant.ERROR.equalsIgnoreCase(responce)) {
+        if (response != null && !Constant.ERROR.equalsIgnoreCase(response)) {
             switch (mConst) {
                 case mQueConst:
                     // ERROR1 means no data: parsing is skipped but the adapter is still set,
                     // keeping the earlier list or an empty one.
-                    if (!Constant.ERROR.equalsIgnoreCase(responce) && !Constant.ERROR1.equalsIgnoreCase(responce)) {
-                        queJsonParser(responce);
+                    if (!Constant.ERROR.equalsIgnoreCase(response) && !Constant.ERROR1.equalsIgnoreCase(response)) {
+                        queJsonParser(response);
                     }
                     setMyQueListAdapter();
                     break;
                 case mReplyConst:
-                    if (!Constant.ERROR.equalsIgnoreCase(responce)) {
+                    if (!Constant.ERROR.equalsIgnoreCase(response)) {
                         showAlertDialog("Submitted Successfully! It will appear in your conversation once Rohan Sir replies to it.",R.string.success_title, false);
                     }
                     break;

@@ -145,12 +145,12 @@ public class SQLiteAdapterNotes {
                 new String[]{String.valueOf(rowid)});
     }
 
-    public Cursor getFavStatus(String topicname, String subtoipcname, String favstatus) {
+    public Cursor getFavStatus(String topicname, String subtopicname, String favstatus) {
 
         String sql = "Select * from " + CUSTOMER_TABLE + " where favstatus=? and topicname=?" +
                 " and subtopicname=?";
         return this.sqLiteDatabase.rawQuery(sql,
-                new String[]{String.valueOf(favstatus), String.valueOf(topicname), String.valueOf(subtoipcname)});
+                new String[]{String.valueOf(favstatus), String.valueOf(topicname), String.valueOf(subtopicname)});
     }
 
     public Cursor queueAll() {
