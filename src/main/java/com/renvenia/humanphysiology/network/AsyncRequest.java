@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -259,8 +258,6 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
             HttpGet getMethod = new HttpGet(url_select);
             HttpResponse response = client.execute(getMethod);
             return stringifyResponse(response);
-        } catch (ClientProtocolException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -292,8 +289,6 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
             /*GET response header*/
             response.getAllHeaders();
             return stringifyResponse(response);
-        } catch (ClientProtocolException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -315,8 +310,6 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
             put.setHeader("Content-type", "application/json");
             HttpResponse response = client.execute(put);
             return stringifyResponse(response);
-        } catch (ClientProtocolException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -337,8 +330,6 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
             if(response.getStatusLine().getStatusCode() == 200){
                 return stringifyResponse(response);
             }
-        } catch (ClientProtocolException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
